@@ -1,0 +1,68 @@
+package com.ralrotro.graph;
+
+/**
+ * Edge of a forest: it connects only when the result stays a set of trees.
+ */
+public class TSTreeEdge extends TSEdge
+{
+	protected TSTreeEdge()
+	{
+		super();
+
+		init();
+	}
+
+	private void init()
+	{
+	}
+
+	protected void finalize()
+	{
+	}
+
+	public void dispose()
+	{
+	}
+    
+	protected void connect()
+    {
+        // Already connected edges, or ends that refuse connection, leave the edge disconnected
+        // without error.
+        if (isConnected() || (!canConnect(qj)) || (!canConnect(rj)))
+        {
+          return;
+        }
+
+        // Walk up from the source node to the root of its tree.
+        TSNode node1;
+        for (node1 = qj; !node1.isRoot(); node1 = node1.inEdge().getSourceNode())
+        {}
+
+        // Only connect a root of another tree, so no cycle is formed.
+        if (rj.isRoot() && (node1 != rj))
+            super.connect();
+    }
+
+	/**
+	 * The edge is disconnected before the end changes and then reconnected only if it was
+	 * connected, so the tree check runs again against the new end.
+	 */
+	public void setSourceNode(TSNode node)
+	{
+		boolean flag = isConnected();
+		disconnect();
+		super.setSourceNode(node);
+		if (flag)
+			connect();
+	}
+	
+	public void setTargetNode(TSNode node )
+	{
+		boolean flag = isConnected();
+		disconnect();
+		super.setTargetNode(node);
+		if (flag)
+			connect();
+	}
+
+};

@@ -1,0 +1,109 @@
+package com.ralrotro.util;
+
+/**
+ * A text field for editing <code>double</code> values.
+ * This will not accept values outside the range specified. The values it will
+ * accept are integers and doubles including all negative values.
+ */
+public class TSDoubleField extends TSUnsignedDoubleField {
+    /**
+     * Constructs a new TSDoubleField that is empty, with the specified
+     * number of columns. All default bounds are possible.
+     */
+    public TSDoubleField(int columns)
+    {
+        this(null, columns);
+    }
+
+    /**
+     * Constructs a new TSDoubleField that contains the value passed
+     * in as "initialIntegerString". All default bounds are possible.
+     */
+    public TSDoubleField(String initialIntegerString, int columns) {
+        super(initialIntegerString, columns);
+
+        // Infinite bounds make the document's reset choose BOTH, since the minimum is negative and
+        // the maximum is not.
+        og = Double.NEGATIVE_INFINITY;
+        pg = Double.POSITIVE_INFINITY;
+
+        // Replaces the document set up by the superclass constructor, so input passes through the
+        // sign and decimal rules of TSDoubleDocument.
+        setDocument(new TSDoubleDocument(this, og, pg));
+    }
+
+    /**
+     * Constructs a new TSDoublerField that is empty, with the specified
+     * number of columns. All default bounds must be between "minimum"
+     * and "maximum".
+     */
+    public TSDoubleField(int columns, double minimum, double maximum) {
+        this(null, columns, minimum, maximum);
+    }
+
+    /**
+     * Constructs a new TSDoubleField that contains the value passed
+     * in as "initialIntegerString". All default bounds must be between
+     * "minimum" and "maximum".
+     */
+    public TSDoubleField(String initialIntegerString, int columns, double minimum, double maximum) {
+        // Integer.MAX_VALUE leaves the digits after the decimal point unlimited.
+        this(initialIntegerString, columns, minimum, maximum, Integer.MAX_VALUE);
+    }
+
+    /**
+     * Constructs a new TSDoubleField that contains the value passed in as
+     * "initialIntegerString". All default bounds must be between "minimum"
+     * and "maximum". The values are only possible to a certain number
+     * of decimal places.
+     */
+    public TSDoubleField(String initialIntegerString, int columns, double minimum, double maximum, int maxAfterDecimal) {
+        super(initialIntegerString, columns, minimum, maximum);
+        // Installed before setMaxAfterDecimal below, which casts getDocument() to
+        // TSDoubleDocument.
+        setDocument(new TSDoubleDocument(this, minimum, maximum));
+
+        og = minimum;
+        pg = maximum;
+
+        setMaxAfterDecimal(maxAfterDecimal);
+    }
+
+    /**
+     * Sets the lower bound for inputs. Any values below the minimum are
+     * set to the minimum.  All default bounds are possible.
+     */
+    public void setMinimum(double mi) {
+        og = mi;
+        // The document's sign mode is recomputed after the bound changes. A minimum of 0, for
+        // example, stops a leading '-' from being typed.
+        ensureValidValue();
+        ((TSDoubleDocument)getDocument()).minimum = mi;
+        ((TSDoubleDocument)getDocument()).reset();
+    }
+
+    /**
+     * Sets the upper bound for inputs. Any values above the maximum are
+     * set to the maximum.  All default bounds are possible.
+     */
+    public void setMaximum(double ma) {
+        pg = ma;
+        ((TSDoubleDocument)getDocument()).maximum = ma;
+        // Here the document's maximum is stored before the value is checked.
+        ensureValidValue();
+        ((TSDoubleDocument)getDocument()).reset();
+    }
+
+    /**
+     * Sets the maximum number of digits after the decimal point.
+     * The default is unlimited.
+     */
+    public void setMaxAfterDecimal(int i) {
+        // Any exception here, including a failed cast, is ignored. If ensureValidValue throws, the
+        // new limit has already been stored.
+        try {
+            ((TSDoubleDocument)getDocument()).maxAfterDecimal = i;
+            ensureValidValue();
+        } catch(Exception e) {}
+    }
+}
