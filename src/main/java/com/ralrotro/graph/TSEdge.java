@@ -114,7 +114,7 @@ public class TSEdge extends TSGraphMember {
     protected void connect() {
         if (!isConnected()) {
             // figure out whether we are now an intergraph edge or not
-            if (((TSGraph) sab).isIntergraph()) {
+            if (((TSGraph) owner).isIntergraph()) {
                 setIntergraphEdge(true);
             } else {
                 setIntergraphEdge(false);
@@ -122,7 +122,7 @@ public class TSEdge extends TSGraphMember {
             
             // An edge becomes connected only when both end nodes are owned by the same object as
             // the edge; otherwise it stays unregistered and isConnected() remains false.
-            if (isAttachableTo(sab)) {
+            if (isAttachableTo(owner)) {
                 if (isOwned()) {
                     // register this edge with the graph
                     ((TSGraph) getOwner()).onEdgeBecomesConnected(this);
@@ -224,11 +224,11 @@ public class TSEdge extends TSGraphMember {
         if (!sourceNode.isOwned() || !targetNode.isOwned()) return false;
 
         // an edge has the same owner as its nodes
-        if (sourceNode.sab != object) return false;
-        if (targetNode.sab != object) return false;
+        if (sourceNode.owner != object) return false;
+        if (targetNode.owner != object) return false;
 
         // The edge itself must already be owned by the same object it is tested against.
-        return isOwned() && sab == object;
+        return isOwned() && owner == object;
     }
 
     
@@ -591,9 +591,9 @@ public class TSEdge extends TSGraphMember {
      * @return true if this edge is an intergraph edge.
      */
     public boolean isIntergraphEdge() {
-        // The intergraph flag shares the tab bit field with other flags, so only this one bit is
+        // The intergraph flag shares the flags bit field with other flags, so only this one bit is
         // read.
-        return (tab & INTERGRAPH_EDGE) != 0;
+        return (flags & INTERGRAPH_EDGE) != 0;
     }
 
     /** 
@@ -603,10 +603,10 @@ public class TSEdge extends TSGraphMember {
      */
     public void setIntergraphEdge(boolean flag) {
         if (flag) {
-            tab = tab | INTERGRAPH_EDGE;
+            flags = flags | INTERGRAPH_EDGE;
         } else {
-            // Only the intergraph bit is cleared; the other bits in tab are kept.
-            tab = tab & (~ INTERGRAPH_EDGE);
+            // Only the intergraph bit is cleared; the other bits in flags are kept.
+            flags = flags & (~ INTERGRAPH_EDGE);
         }
     }
 
@@ -622,12 +622,12 @@ public class TSEdge extends TSGraphMember {
      */
     public TSGraph getOwnerGraph() {
         // An edge owned by another edge reports that edge's owner as its graph.
-        if (sab == null) {
+        if (owner == null) {
             return null;
-        } else if (sab instanceof TSEdge) {
-            return (TSGraph) sab.getOwner();
+        } else if (owner instanceof TSEdge) {
+            return (TSGraph) owner.getOwner();
         } else {
-            return (TSGraph) sab;
+            return (TSGraph) owner;
         }
     }
 }

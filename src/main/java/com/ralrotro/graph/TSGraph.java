@@ -54,11 +54,12 @@ public class TSGraph extends TSGraphObject {
 
     /** Initializes all fields in this graph. */
     private void initialize() {
-        // All three lists must be the concrete list type a, because the rest of the class casts
-        // them to a to reach the cell operations c, b, removeCell and firstCell.
-        edgeSet = new a();
-        nodeSet = new a();
-        freeSet = new a();
+        // All three lists must be the concrete list type CellList, because the rest of the class
+        // casts them to CellList to reach the cell operations appendValue, appendCell, removeCell
+        // and firstCell.
+        edgeSet = new CellList();
+        nodeSet = new CellList();
+        freeSet = new CellList();
         graphListLocation = null;
         this.parent = null;
     }
@@ -386,7 +387,7 @@ public class TSGraph extends TSGraphObject {
 
         // Appends the edge to the end of the disconnected edge list, freeSet.
 
-        e.setEdgeListLocation(((a) freeSet).c(e));
+        e.setEdgeListLocation(((CellList) freeSet).appendValue(e));
 
         // Calls TSEdge.onInsert() to set the new edge's
         // owner graph and graph list location attributes.
@@ -403,7 +404,7 @@ public class TSGraph extends TSGraphObject {
         TSSystem.tsAssert(v.getNodeListLocation() == null);
 
         // Appends the node to the end of the node list, nodeSet.
-        v.setNodeListLocation(((a) nodeSet).c(v));
+        v.setNodeListLocation(((CellList) nodeSet).appendValue(v));
 
         // Calls TSNode.onInsert() to set the new node's
         // owner graph attributes.
@@ -445,7 +446,7 @@ public class TSGraph extends TSGraphObject {
         TSDListCell disconnectedCell = e.getEdgeListLocation();
         TSSystem.tsAssert(disconnectedCell != null);
         TSSystem.tsAssert(disconnectedCell.getOwnerList() == freeSet);
-        ((a) freeSet).removeCell(e.getEdgeListLocation());
+        ((CellList) freeSet).removeCell(e.getEdgeListLocation());
         e.setEdgeListLocation(null);
     }
 
@@ -472,7 +473,7 @@ public class TSGraph extends TSGraphObject {
 
         TSSystem.tsAssert(nodeCell != null);
         TSSystem.tsAssert(nodeCell.getOwnerList() == nodeSet);
-        ((a) nodeSet).removeCell(nodeCell);
+        ((CellList) nodeSet).removeCell(nodeCell);
         v.setNodeListLocation(null);
     }
 
@@ -483,7 +484,7 @@ public class TSGraph extends TSGraphObject {
      *        otherwise.
      */
     public void setAllNodesVisited(boolean f) {
-        for (TSDListCell c = ((a) nodeSet).firstCell(); c != null; c = c
+        for (TSDListCell c = ((CellList) nodeSet).firstCell(); c != null; c = c
                 .getNext())
             ((TSNode) c.getObject()).setVisited(f);
     }
@@ -494,7 +495,7 @@ public class TSGraph extends TSGraphObject {
      * @return <code>true</code> if graph contains visited nodes.
      */
     public boolean hasVisitedNodes() {
-        for (TSDListCell c = ((a) nodeSet).firstCell(); c != null; c = c
+        for (TSDListCell c = ((CellList) nodeSet).firstCell(); c != null; c = c
                 .getNext())
             if (((TSNode) c.getObject()).isVisited())
                 return true;
@@ -512,11 +513,11 @@ public class TSGraph extends TSGraphObject {
         // An intergraph keeps its edges in freeSet, so that list is walked here instead of
         // edgeSet.
         if (isIntergraph()) {
-            for (TSDListCell c = ((a) freeSet).firstCell(); c != null; c = c
+            for (TSDListCell c = ((CellList) freeSet).firstCell(); c != null; c = c
                     .getNext())
                 ((TSEdge) c.getObject()).setTraversed(f);
         } else {
-            for (TSDListCell c = ((a) edgeSet).firstCell(); c != null; c = c
+            for (TSDListCell c = ((CellList) edgeSet).firstCell(); c != null; c = c
                     .getNext())
                 ((TSEdge) c.getObject()).setTraversed(f);
         }
@@ -530,7 +531,7 @@ public class TSGraph extends TSGraphObject {
     public boolean hasTraversedEdges() {
         // The same rule as setAllEdgesTraversed: an intergraph's edges are in freeSet.
         if (isIntergraph()) {
-            for (TSDListCell c = ((a) freeSet).firstCell(); c != null; c = c
+            for (TSDListCell c = ((CellList) freeSet).firstCell(); c != null; c = c
                     .getNext())
                 if (((TSEdge) c.getObject()).isTraversed())
                     return true;
@@ -538,7 +539,7 @@ public class TSGraph extends TSGraphObject {
             return false;
         }
 
-        for (TSDListCell c = ((a) edgeSet).firstCell(); c != null; c = c
+        for (TSDListCell c = ((CellList) edgeSet).firstCell(); c != null; c = c
                 .getNext())
             if (((TSEdge) c.getObject()).isTraversed())
                 return true;
@@ -565,7 +566,7 @@ public class TSGraph extends TSGraphObject {
         TSDListCell nodecell;
         // Drain the source by always taking its current first cell, since remove() unlinks that
         // cell and the loop ends only when the node list is empty.
-        while ((nodecell = ((a) graph.nodeSet).firstCell()) != null) {
+        while ((nodecell = ((CellList) graph.nodeSet).firstCell()) != null) {
             // This variable retrieves the node in the first cell in the list of
             // nodes.
             TSNode node = (TSNode) nodecell.getObject();
@@ -654,10 +655,10 @@ public class TSGraph extends TSGraphObject {
      */
     public void buildAllChildGraphList(List graphs) {
         // This variable represents a list of graphs contained by this graph.
-        TSDList childGraphSet = new a();
+        TSDList childGraphSet = new CellList();
         // This variable represents a list of all child graphs owned by this
         // graph.
-        a childGraphs = new a();
+        CellList childGraphs = new CellList();
 
         // Direct children are gathered first, then each child adds its own descendants to a
         // separate list, so the final order is direct children followed by deeper graphs.
@@ -684,7 +685,7 @@ public class TSGraph extends TSGraphObject {
      */
     public List buildAllAffectedIntergraphEdgeList() {
         // This variable represents a list of edges affecting this graph.
-        TSDList intergraphEdgeList = new a();
+        TSDList intergraphEdgeList = new CellList();
 
         // Creates a new list of graphs. This list contains all child graphs
         // owned by this graph
@@ -733,7 +734,7 @@ public class TSGraph extends TSGraphObject {
      * @return The list of edges.
      */
     public List buildEdges(int order) {
-        List edgeList = new a();
+        List edgeList = new CellList();
 
         List edges;
         // For an intergraph, edges are drawn from freeSet; otherwise only connected edges are
@@ -789,7 +790,7 @@ public class TSGraph extends TSGraphObject {
 
         // Clone the nodes.
 
-        for (TSDListCell cell = ((a) graph.nodeSet).firstCell(); cell != null; cell = cell
+        for (TSDListCell cell = ((CellList) graph.nodeSet).firstCell(); cell != null; cell = cell
                 .getNext()) {
             // With the flag on, each cloned node is kept in the original's utility object; the
             // edge loops below use that to find the clone of each end node.
@@ -800,7 +801,7 @@ public class TSGraph extends TSGraphObject {
         // Now iterate through only the connected edges and
         // copy them, skipping meta edges.
 
-        TSDListCell cell = ((a) graph.edgeSet).firstCell();
+        TSDListCell cell = ((CellList) graph.edgeSet).firstCell();
 
         while (cell != null) {
             TSEdge clonedSourceEdge = ((TSEdge) cell.getObject());
@@ -821,7 +822,7 @@ public class TSGraph extends TSGraphObject {
         }
 
         // == Copies the disconnected edges.
-        cell = ((a) graph.freeSet).firstCell();
+        cell = ((CellList) graph.freeSet).firstCell();
 
         while (cell != null) {
             TSEdge clonedSourceEdge = (TSEdge) cell.getObject();
@@ -957,8 +958,8 @@ public class TSGraph extends TSGraphObject {
 
         TSSystem.tsAssert(disconnectedCell != null);
         TSSystem.tsAssert(disconnectedCell.getOwnerList() == edgeSet);
-        ((a) edgeSet).removeCell(disconnectedCell);
-        ((a) freeSet).b(disconnectedCell);
+        ((CellList) edgeSet).removeCell(disconnectedCell);
+        ((CellList) freeSet).appendCell(disconnectedCell);
     }
 
     /**
@@ -976,8 +977,8 @@ public class TSGraph extends TSGraphObject {
 
         TSSystem.tsAssert(disconnectedCell != null);
         TSSystem.tsAssert(disconnectedCell.getOwnerList() == freeSet);
-        ((a) freeSet).removeCell(disconnectedCell);
-        ((a) edgeSet).b(disconnectedCell);
+        ((CellList) freeSet).removeCell(disconnectedCell);
+        ((CellList) edgeSet).appendCell(disconnectedCell);
     }
 
     /**
@@ -1582,7 +1583,7 @@ public class TSGraph extends TSGraphObject {
 
     public TSGraphManager getOwnerGraphManager() {
         // The owner field is cast without a check, so it must hold a TSGraphManager or null.
-        return (TSGraphManager) this.sab;
+        return (TSGraphManager) this.owner;
     }
 
     /**<p>
@@ -1606,9 +1607,9 @@ public class TSGraph extends TSGraphObject {
     }
 
     public boolean isIntergraph() {
-        // The intergraph state is one bit of the flag field tab, so other bits can share the same
+        // The intergraph state is one bit of the flags field, so other bits can share the same
         // field.
-        return (this.tab & INTERGRAPH) != 0;
+        return (this.flags & INTERGRAPH) != 0;
     }
 
     /**<p>
@@ -1649,11 +1650,11 @@ public class TSGraph extends TSGraphObject {
     }
 
     protected void setIntergraph(boolean yes) {
-        // Only the INTERGRAPH bit is set or cleared; the other bits of tab are left unchanged.
+        // Only the INTERGRAPH bit is set or cleared; the other bits of flags are left unchanged.
         if (yes)
-            this.tab |= INTERGRAPH;
+            this.flags |= INTERGRAPH;
         else
-            this.tab &= ~INTERGRAPH;
+            this.flags &= ~INTERGRAPH;
     }
 
     public int getType() {

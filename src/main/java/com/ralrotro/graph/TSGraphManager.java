@@ -1569,7 +1569,7 @@ public class TSGraphManager extends TSGraphObject
      */
     boolean isModified()
     {
-        return (tab & MODIFIED) != 0;
+        return (flags & MODIFIED) != 0;
     }
 
     /**
@@ -1581,10 +1581,10 @@ public class TSGraphManager extends TSGraphObject
     void setModified(boolean value)
     {
         if (value) {
-            // Only the MODIFIED bit changes; the other bits of tab are kept.
-            tab |= MODIFIED;
+            // Only the MODIFIED bit changes; the other bits of flags are kept.
+            flags |= MODIFIED;
         } else {
-            tab &= ~MODIFIED;
+            flags &= ~MODIFIED;
         }
     }
 }

@@ -290,6 +290,14 @@ public abstract class TSGraphObject extends TSObject {
   }
   
   /**
+   * Releases this object and what it holds.
+   * The default implementation does nothing.
+   *
+   */
+  public void dispose() {
+  }
+  
+  /**
    * Retrieves the ID. 
    * Each graph object is assigned a unique ID when it is created or cloned. 
    *

@@ -636,7 +636,7 @@ public class TSNode extends TSGraphMember
     public List buildInEdges(int edgeKinds)
     {
         /* Snapshot of existing inEdges list. */
-        List inEdges = new a();
+        List inEdges = new CellList();
         // The snapshot means the result never aliases inEdgeList. An owner graph with a graph
         // manager is required, or the lookup below fails.
         inEdges.addAll(inEdges());
@@ -655,7 +655,7 @@ public class TSNode extends TSGraphMember
                 inEdges.add(e);
             }
         }
-        List result = new a();
+        List result = new CellList();
 
         for(Iterator j = inEdges.iterator(); j.hasNext();)
         {
@@ -697,7 +697,7 @@ public class TSNode extends TSGraphMember
     public List buildOutEdges(int edgeKinds)
     {
         // Snapshot of existing outEdges list.
-        List outEdges = new a();
+        List outEdges = new CellList();
         // Same snapshot and precondition as buildInEdges: an owner graph with a graph manager is
         // required.
         outEdges.addAll(outEdges());
@@ -715,7 +715,7 @@ public class TSNode extends TSGraphMember
                 outEdges.add(e);
             }
         }
-        List result = new a();
+        List result = new CellList();
 
         for(Iterator j = outEdges.iterator(); j.hasNext();)
         {
@@ -753,7 +753,7 @@ public class TSNode extends TSGraphMember
     public List buildInOutEdges(int edgeKinds)
     {
         // Incoming edges come first, then outgoing; a self-loop can appear in both parts.
-        List list = new a(); // modification safe iterating
+        List list = new CellList(); // modification safe iterating
 
         list.addAll(buildInEdges(edgeKinds));
         list.addAll(buildOutEdges(edgeKinds));

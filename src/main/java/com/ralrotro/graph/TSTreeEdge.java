@@ -28,18 +28,18 @@ public class TSTreeEdge extends TSEdge
     {
         // Already connected edges, or ends that refuse connection, leave the edge disconnected
         // without error.
-        if (isConnected() || (!canConnect(qj)) || (!canConnect(rj)))
+        if (isConnected() || (!canConnect(sourceNode)) || (!canConnect(targetNode)))
         {
           return;
         }
 
         // Walk up from the source node to the root of its tree.
         TSNode node1;
-        for (node1 = qj; !node1.isRoot(); node1 = node1.inEdge().getSourceNode())
+        for (node1 = sourceNode; !node1.isRoot(); node1 = node1.inEdge().getSourceNode())
         {}
 
         // Only connect a root of another tree, so no cycle is formed.
-        if (rj.isRoot() && (node1 != rj))
+        if (targetNode.isRoot() && (node1 != targetNode))
             super.connect();
     }
 

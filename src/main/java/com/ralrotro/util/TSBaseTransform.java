@@ -130,8 +130,8 @@ public class TSBaseTransform implements Cloneable,Serializable
 	public Rectangle boundsToDevice( TSConstRect worldBounds )
 	{
 		return (boundsToDevice(
-			worldBounds.qeb,  worldBounds.reb,
-			worldBounds.seb, worldBounds.teb
+			worldBounds.minX,  worldBounds.minY,
+			worldBounds.maxX, worldBounds.maxY
 		));
 	}
 

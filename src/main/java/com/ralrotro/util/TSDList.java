@@ -513,14 +513,14 @@ public class TSDList implements List, Serializable {
      */
     public Iterator iterator()
     {
-        return new d (this, 0);
+        return new TSDListIterator (this, 0);
     }
 
     /**
      * Returns a list iterator over the elements in this list in proper sequence.
      */
     public ListIterator listIterator() {
-        return new d (this, 0);
+        return new TSDListIterator (this, 0);
     }
 
     /**
@@ -539,7 +539,7 @@ public class TSDList implements List, Serializable {
         if(index < 0 || index > length)
             throw new IndexOutOfBoundsException(Integer.toString(index));
 
-        return new d (this, index);
+        return new TSDListIterator (this, index);
     }
 
     /*

@@ -24,12 +24,12 @@ public class TSDoubleField extends TSUnsignedDoubleField {
 
         // Infinite bounds make the document's reset choose BOTH, since the minimum is negative and
         // the maximum is not.
-        og = Double.NEGATIVE_INFINITY;
-        pg = Double.POSITIVE_INFINITY;
+        minimum = Double.NEGATIVE_INFINITY;
+        maximum = Double.POSITIVE_INFINITY;
 
         // Replaces the document set up by the superclass constructor, so input passes through the
         // sign and decimal rules of TSDoubleDocument.
-        setDocument(new TSDoubleDocument(this, og, pg));
+        setDocument(new TSDoubleDocument(this, minimum, maximum));
     }
 
     /**
@@ -63,8 +63,8 @@ public class TSDoubleField extends TSUnsignedDoubleField {
         // TSDoubleDocument.
         setDocument(new TSDoubleDocument(this, minimum, maximum));
 
-        og = minimum;
-        pg = maximum;
+        this.minimum = minimum;
+        this.maximum = maximum;
 
         setMaxAfterDecimal(maxAfterDecimal);
     }
@@ -74,7 +74,7 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * set to the minimum.  All default bounds are possible.
      */
     public void setMinimum(double mi) {
-        og = mi;
+        minimum = mi;
         // The document's sign mode is recomputed after the bound changes. A minimum of 0, for
         // example, stops a leading '-' from being typed.
         ensureValidValue();
@@ -87,7 +87,7 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * set to the maximum.  All default bounds are possible.
      */
     public void setMaximum(double ma) {
-        pg = ma;
+        maximum = ma;
         ((TSDoubleDocument)getDocument()).maximum = ma;
         // Here the document's maximum is stored before the value is checked.
         ensureValidValue();

@@ -28,8 +28,8 @@ public class TSPoint extends TSConstPoint
 
     public void setLocation(double x, double y)
     {
-        ih = x;
-        jh = y;
+        this.x = x;
+        this.y = y;
     }
 
     public void moveBy(TSConstSize size)
@@ -39,17 +39,17 @@ public class TSPoint extends TSConstPoint
 
     public void moveBy(double h, double v)
     {
-        ih += h;
-        jh += v;
+        x += h;
+        y += v;
     }
 
     public void setX(double x)
     {
-        ih = x;
+        this.x = x;
     }
 
     public void setY(double y)
     {
-        jh = y;
+        this.y = y;
     }
 }

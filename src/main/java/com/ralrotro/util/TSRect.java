@@ -65,7 +65,7 @@ public class TSRect extends TSConstRect {
     public void setLeft(double val) {
         // None of the single-side setters keeps left <= right or bottom <= top. A caller that
         // moves one side past the opposite one gets an inverted rectangle.
-        left = val;
+        minX = val;
     }
     
     /**
@@ -73,7 +73,7 @@ public class TSRect extends TSConstRect {
      * @param val The right of this rectangle.
      */
     public void setRight(double val) {
-        right = val;
+        maxX = val;
     }
     
     /**
@@ -81,7 +81,7 @@ public class TSRect extends TSConstRect {
      * @param val The top of this rectangle.
      */
     public void setTop(double val) {
-        top = val;
+        maxY = val;
     }
     
     /**
@@ -89,7 +89,7 @@ public class TSRect extends TSConstRect {
      * @param val The bottom of this rectangle.
      */
     public void setBottom(double val) {
-        bottom = val;
+        minY = val;
     }
     
     /**
@@ -99,10 +99,10 @@ public class TSRect extends TSConstRect {
     public void setBounds(TSConstRect rect) {
         // The fields are copied exactly, so any inversion in the source carries over. Nothing is
         // swapped into order.
-        left   = rect.left;
-        right  = rect.right;
-        top    = rect.top;
-        bottom = rect.bottom;
+        minX   = rect.minX;
+        maxX  = rect.maxX;
+        maxY    = rect.maxY;
+        minY = rect.minY;
     }
     
     /**
@@ -117,20 +117,20 @@ public class TSRect extends TSConstRect {
         // A pair of equal values takes the else branch, which gives the same result. Either
         // argument order yields left <= right.
         if (l < r) {
-            left  = l;
-            right = r;
+            minX  = l;
+            maxX = r;
         } else {
-            left  = r;
-            right = l;
+            minX  = r;
+            maxX = l;
         }
         // This is the same ordering as for x. For example, b = 5 and t = 2 give bottom 2 and top
         // 5.
         if (b < t) {
-            bottom = b;
-            top    = t;
+            minY = b;
+            maxY    = t;
         } else {
-            bottom = t;
-            top    = b;
+            minY = t;
+            maxY    = b;
         }
     }
     
@@ -166,10 +166,10 @@ public class TSRect extends TSConstRect {
         // Right and top are derived from the new left and bottom, so the width and height come out
         // exactly w and h. For example, cx 10 and w 4 give left 8 and right 12. A negative w is
         // not reordered and leaves left > right.
-        left = cx - w / 2.0;
-        bottom = cy - h / 2.0;
-        right = left + w;
-        top = bottom + h;
+        minX = cx - w / 2.0;
+        minY = cy - h / 2.0;
+        maxX = minX + w;
+        maxY = minY + h;
     }
     
     //--------------------------------------------------------------------------
@@ -184,8 +184,8 @@ public class TSRect extends TSConstRect {
         // The new left is the old center minus half of val. For example, left 0, right 10 and val
         // 4 give left 3 and right 7. Left must be assigned first because right is computed from
         // the new left.
-        left  = (right + left - val) / 2.0;
-        right = left + val;
+        minX  = (maxX + minX - val) / 2.0;
+        maxX = minX + val;
     }
     
     
@@ -195,8 +195,8 @@ public class TSRect extends TSConstRect {
      */
     public void setHeight(double val) {
         // Bottom must be assigned before top, for the same reason as in setWidth.
-        bottom = (bottom + top - val) / 2.0;
-        top  = bottom + val;
+        minY = (minY + maxY - val) / 2.0;
+        maxY  = minY + val;
     }
     
     
@@ -207,9 +207,9 @@ public class TSRect extends TSConstRect {
     public void setCenterX(double cx) {
         // Here w is minus half the width, and its sign is why left adds it and right subtracts it.
         // For example, left 0 and right 10 give w = -5, and cx 20 then gives left 15 and right 25.
-        double w = (left - right) / 2.0;
-        left = cx + w;
-        right = cx - w;
+        double w = (minX - maxX) / 2.0;
+        minX = cx + w;
+        maxX = cx - w;
     }
     
     
@@ -219,9 +219,9 @@ public class TSRect extends TSConstRect {
      */
     public void setCenterY(double cy) {
         // Here h is minus half the height. Bottom adds it and top subtracts it.
-        double h = (bottom - top) / 2.0;
-        bottom = cy + h;
-        top = cy - h;
+        double h = (minY - maxY) / 2.0;
+        minY = cy + h;
+        maxY = cy - h;
     }
     
     
@@ -286,20 +286,20 @@ public class TSRect extends TSConstRect {
         // A side only ever moves outward, never inward. The result is true when at least one side
         // grew.
         boolean result = false;
-        if (rect.left < left) {
-            left = rect.left;
+        if (rect.minX < minX) {
+            minX = rect.minX;
             result = true;
         }
-        if (rect.bottom < bottom) {
-            bottom = rect.bottom;
+        if (rect.minY < minY) {
+            minY = rect.minY;
             result = true;
         }
-        if (rect.right > right) {
-            right = rect.right;
+        if (rect.maxX > maxX) {
+            maxX = rect.maxX;
             result = true;
         }
-        if (rect.top > top) {
-            top = rect.top;
+        if (rect.maxY > maxY) {
+            maxY = rect.maxY;
             result = true;
         }
         return result;
@@ -347,18 +347,18 @@ public class TSRect extends TSConstRect {
         boolean result = false;
         // The else-if relies on left <= right, since a point below left cannot also lie above
         // right. The same holds for bottom and top.
-        if (x < left) {
-            left = x;
+        if (x < minX) {
+            minX = x;
             result = true;
-        } else if (x > right) {
-            right = x;
+        } else if (x > maxX) {
+            maxX = x;
             result = true;
         }
-        if (y < bottom) {
-            bottom = y;
+        if (y < minY) {
+            minY = y;
             result = true;
-        } else if (y > top) {
-            top = y;
+        } else if (y > maxY) {
+            maxY = y;
             result = true;
         }
         return result;
@@ -381,10 +381,10 @@ public class TSRect extends TSConstRect {
      */
     public void moveBy(double deltaX, double deltaY) {
         // All four sides shift by the same amounts, so the width and height are unchanged.
-        left   += deltaX;
-        right  += deltaX;
-        bottom += deltaY;
-        top    += deltaY;
+        minX   += deltaX;
+        maxX  += deltaX;
+        minY += deltaY;
+        maxY    += deltaY;
     }
     
 }

@@ -73,9 +73,9 @@ public class TSSegment extends TSConstSegment {
     public void setLine(double x1, double y1, double x2, double y2) {
         // Both endpoints are overwritten and never reordered, unlike TSRect.setBounds, which sorts
         // its values.
-        startX = x1;
-        startY = y1;
-        endX = x2;
-        endY = y2;
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
     }
 }

@@ -51,7 +51,7 @@ public class TSSpacing extends TSConstSpacing {
      */
     public void setConstantSpacing(double val) {
         // Only the constant part changes. The proportional part is kept.
-        constant = val;
+        constantSpacing = val;
     }
     
     /**
@@ -62,7 +62,7 @@ public class TSSpacing extends TSConstSpacing {
     public void setMagnifiedSpacing(double val) {
         // This writes the same field as setProportionalSpacing, so a later call to either one
         // overrides the other.
-        proportional = val;
+        proportionalSpacing = val;
     }
     
     /**
@@ -70,7 +70,7 @@ public class TSSpacing extends TSConstSpacing {
      * @param val the proportional spacing
      */
     public void setProportionalSpacing(double val) {
-        proportional = val;
+        proportionalSpacing = val;
     }
     
     //--------------------------------------------------------------------------
@@ -87,8 +87,8 @@ public class TSSpacing extends TSConstSpacing {
         // The constant and proportional parts are taken together, so both always come from the
         // same source.
         if (spacing != null) {
-            constant = spacing.constant;
-            proportional = spacing.proportional;
+            constantSpacing = spacing.constantSpacing;
+            proportionalSpacing = spacing.proportionalSpacing;
         }
     }
     
@@ -108,9 +108,9 @@ public class TSSpacing extends TSConstSpacing {
         double result = 0.0;
         // The constant spacings are added first, and the bisection below only resolves the
         // proportional part.
-        size += spacing1.constant + spacing2.constant;
-        double proportional1 = spacing1.proportional;
-        double proportional2 = spacing2.proportional;
+        size += spacing1.constantSpacing + spacing2.constantSpacing;
+        double proportional1 = spacing1.proportionalSpacing;
+        double proportional2 = spacing2.proportionalSpacing;
         // The proportions are per mille. A sum of 1000 or more would make the divisor below zero
         // or negative.
         TSSystem.tsAssert(proportional1+proportional2 < 1000.0);
