@@ -611,6 +611,10 @@ public class TSEdge extends TSGraphMember {
     }
 
     void duplicateTopology(TSEdge edge) {
+        // Every graph is cloned by now, and the clone of the child graph is its utility object.
+        if (edge.getChildGraph() != null) {
+            setChildGraph((TSGraph) edge.getChildGraph().getUtilityObject());
+        }
     }
 
     /**

@@ -1356,8 +1356,7 @@ public class TSGraph extends TSGraphObject {
     }
 
     /**<p>
-     * Duplicates the nodes of the given graph into this graph. This method
-     * invokes duplicateTopology in each of the cloned nodes.
+     * Duplicates the nodes of the given graph into this graph.
      * </p>
      *
      * @param sourceGraph The graph whose nodes are duplicated into this graph.
@@ -1378,14 +1377,14 @@ public class TSGraph extends TSGraphObject {
             // again would break insert's not-owned precondition.
             if ((CLONE_NODE != null) && !CLONE_NODE.isOwned()) {
                 this.insert(CLONE_NODE);
-                CLONE_NODE.duplicateTopology(NODE);
             }
         }
     }
 
     /**<p>
      * Duplicates the connected and disconnected edges of the given graph into
-     * this graph. This method invokes duplicateTopology in each of the cloned edges.
+     * this graph. This method invokes duplicateTopology in each of the cloned nodes
+     * and edges, once every graph has its clone.
      * </p>
      *
      * @param sourceGraph The graph whose edges are duplicated into this graph.
@@ -1393,7 +1392,12 @@ public class TSGraph extends TSGraphObject {
     void duplicateEdges(TSGraph sourceGraph) {
         TSSystem.tsAssert(sourceGraph.levelNumber() == this.levelNumber());
 
-        Iterator iter;
+        Iterator iter = sourceGraph.nodes().iterator();
+        while (iter.hasNext()) {
+            final TSNode NODE = (TSNode) iter.next();
+            sourceGraph.getClonedNode(NODE).duplicateTopology(NODE);
+        }
+
         List edges = sourceGraph.edges();
         iter = edges.iterator();
 
@@ -1417,11 +1421,14 @@ public class TSGraph extends TSGraphObject {
                     // The target node has no clone
                     targetNode = EDGE.getTargetNode();
 
-                // The clone goes into freeSet first, because insert() requires an unconnected
-                // edge; duplicateTopology on the edge then handles its state.
+                // The clone takes the cloned ends and goes into freeSet first, because insert()
+                // requires an unconnected edge; insert then connects it.
+                CLONE_EDGE.setSourceNode(sourceNode);
+                CLONE_EDGE.setTargetNode(targetNode);
                 this.insert(CLONE_EDGE);// Insert to free edges first
-                CLONE_EDGE.duplicateTopology(EDGE);
             }
+            if (CLONE_EDGE != null)
+                CLONE_EDGE.duplicateTopology(EDGE);
         }
 
         edges = sourceGraph.disconnectedEdges();
@@ -1446,12 +1453,15 @@ public class TSGraph extends TSGraphObject {
                     // The target node has no clone
                     targetNode = EDGE.getTargetNode();
 
+                CLONE_EDGE.setSourceNode(sourceNode);
+                CLONE_EDGE.setTargetNode(targetNode);
                 this.insert(CLONE_EDGE);// Insert to free edges first
                 // Clones of disconnected edges are explicitly disconnected before their topology
                 // is duplicated, so they stay in freeSet like their source.
                 CLONE_EDGE.disconnect();
-                CLONE_EDGE.duplicateTopology(EDGE);
             }
+            if (CLONE_EDGE != null)
+                CLONE_EDGE.duplicateTopology(EDGE);
         }
     }
 

@@ -151,11 +151,16 @@ public class TSGraphManager extends TSGraphObject
     protected void copyGraphManager(TSGraphManager other)
     {
         TSSystem.tsAssert(this != other);
+        // Each original keeps its clone in its utility object while the graphs are copied, so
+        // the copies of nodes and edges are found again; the switch is put back as it was at the
+        // end.
+        boolean isStoringClone = TSGraphObject.isStoreCloneInUtilityObject();
+        TSGraphObject.setStoreCloneInUtilityObject(true);
         super.copy(other);
 
-        // The existing contents are deleted first, so the copy replaces this topology rather than
-        // merging into it.
-        emptyTopology();
+        // The lists are reset first, as TSGraph.copy does, so the copy replaces this topology
+        // rather than merging into it; a clone shares the original's lists until then.
+        init();
 
         // The utility objects of other serve as scratch space mapping each original to its copy,
         // so all of them must be null on entry. A leftover value would be taken for an existing
@@ -168,6 +173,7 @@ public class TSGraphManager extends TSGraphObject
             duplicateTopology(other);
         }
         // All the utility objects are set to NULL here.
+        TSGraphObject.setStoreCloneInUtilityObject(isStoringClone);
         other.nullifyUtilityObject();
         // Check all invariants.
         checkInvariants();

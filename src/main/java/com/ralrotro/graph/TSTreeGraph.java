@@ -35,8 +35,8 @@ public class TSTreeGraph extends TSGraph
     {
         TSSystem.tsAssert(this != obj);
 
-        // Existing topology is dropped first so the copy does not merge into old nodes and edges.
-        emptyTopology();
+        // TSGraph.copy resets the lists first, so the copy does not merge into old nodes and
+        // edges.
         super.copy(obj);
     }
     

@@ -1,0 +1,37 @@
+package com.ralrotro.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TSTreeGraphTest
+{
+    @Test
+    public void cloneCopiesTheTree()
+    {
+        TSGraphManager gm = new TSGraphManager();
+        TSTreeGraph tree = new TSTreeGraph();
+        gm.insert(tree);
+        TSNode r = tree.addNode();
+        TSNode x = tree.addNode();
+        TSNode y = tree.addNode();
+        tree.addEdge(0, r, x);
+        tree.addEdge(0, x, y);
+
+        TSTreeGraph copy = (TSTreeGraph) tree.clone();
+        for (TSTreeGraph t : new TSTreeGraph[] {tree, copy}) {
+            t.checkInvariants();
+            assertEquals(3, t.numberOfNodes());
+            assertEquals(2, t.numberOfEdges());
+        }
+        TSEdge e = (TSEdge) copy.edges().get(1);
+        assertTrue(e instanceof TSTreeEdge);
+        assertSame(copy.nodes().get(1), e.getSourceNode());
+        assertNotSame(x, e.getSourceNode());
+        assertSame(r, tree.nodes().get(0));
+        assertEquals(1, copy.buildListOfRoots().size());
+    }
+}
