@@ -19,10 +19,6 @@ public class TSTreeEdge extends TSEdge
 	protected void finalize()
 	{
 	}
-
-	public void dispose()
-	{
-	}
     
 	protected void connect()
     {

@@ -48,6 +48,11 @@ public class TSTreeGraph extends TSGraph
         return new TSTreeEdge();
     }
 
+    protected TSEdge newEdge()
+    {
+        return new TSTreeEdge();
+    }
+
     void debugOutput(boolean debug)
     {
     }

@@ -1,6 +1,7 @@
 package com.ralrotro.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,38 @@ import org.junit.Test;
 
 public class TSTreeGraphTest
 {
+    @Test
+    public void treeEdgesRefuseCyclesAndSecondParents()
+    {
+        TSGraphManager gm = new TSGraphManager();
+        TSTreeGraph tree = new TSTreeGraph();
+        gm.insert(tree);
+        TSNode r = tree.addNode();
+        TSNode x = tree.addNode();
+        TSNode y = tree.addNode();
+        TSNode w = tree.addNode();
+        TSNode z = tree.addNode();
+        TSEdge rx = tree.addEdge(r, x);
+        TSEdge xy = tree.addEdge(x, y);
+        assertTrue(rx instanceof TSTreeEdge && rx.isConnected() && xy.isConnected());
+
+        TSEdge cycle = tree.addEdge(y, r);
+        TSEdge secondParent = tree.addEdge(w, y);
+        TSEdge rz = tree.addEdge(r, z);
+        assertFalse(cycle.isConnected());
+        assertFalse(secondParent.isConnected());
+        assertTrue(rz.isConnected());
+        assertEquals(3, tree.numberOfEdges());
+        assertEquals(2, tree.numberOfDisconnectedEdges());
+        tree.checkInvariants();
+
+        tree.discard(y);
+        assertTrue(xy.isDiscarded() && cycle.isDiscarded() && secondParent.isDiscarded());
+        assertEquals(0, tree.numberOfDisconnectedEdges());
+        assertEquals(2, tree.numberOfEdges());
+        assertEquals(0, r.inDegree());
+    }
+
     @Test
     public void cloneCopiesTheTree()
     {
