@@ -1530,7 +1530,8 @@ public class TSGraph extends TSGraphObject {
      */
     public boolean userObjectInUse() {
 
-        // Only connected edges are checked; user objects on disconnected edges are not considered.
+        // Only connected edges are checked, but for an intergraph, whose edges are all in freeSet,
+        // its disconnected edges are.
         boolean found = (getUserObject() != null);
 
         Iterator iter = nodes().iterator();
@@ -1539,7 +1540,7 @@ public class TSGraph extends TSGraphObject {
             found = current.userObjectInUse();
         }
 
-        iter = edges().iterator();
+        iter = (isIntergraph() ? disconnectedEdges() : edges()).iterator();
         while (iter.hasNext() && !found) {
             TSEdge current = (TSEdge) iter.next();
             found = current.userObjectInUse();
@@ -1555,7 +1556,7 @@ public class TSGraph extends TSGraphObject {
      */
     public void nullifyUserObject() {
 
-        // User objects on disconnected edges are left as they are.
+        // User objects on disconnected edges are left as they are, but for an intergraph's edges.
         setUserObject(null);
 
         Iterator iter = nodes().iterator();
@@ -1564,7 +1565,7 @@ public class TSGraph extends TSGraphObject {
             current.nullifyUserObject();
         }
 
-        iter = edges().iterator();
+        iter = (isIntergraph() ? disconnectedEdges() : edges()).iterator();
         while (iter.hasNext()) {
             TSEdge current = (TSEdge) iter.next();
             current.nullifyUserObject();
@@ -1573,7 +1574,7 @@ public class TSGraph extends TSGraphObject {
     }
 
     public boolean utilityObjectInUse() {
-        // As with user objects, disconnected edges are not examined here.
+        // As with user objects, disconnected edges are examined only for an intergraph.
         boolean found = (getUtilityObject() != null);
 
         Iterator iter = nodes().iterator();
@@ -1582,7 +1583,7 @@ public class TSGraph extends TSGraphObject {
             found = current.utilityObjectInUse();
         }
 
-        iter = edges().iterator();
+        iter = (isIntergraph() ? disconnectedEdges() : edges()).iterator();
         while (iter.hasNext() && !found) {
             TSEdge current = (TSEdge) iter.next();
             found = current.utilityObjectInUse();

@@ -18,7 +18,7 @@ import java.util.List;
  *
  *
  */
-public abstract class TSGraphObject extends TSObject {
+public abstract class TSGraphObject extends TSObject implements TSAbstractGraphObject {
   
   // //////////////////////////////////////////////////O//////////////////////////////
   // Static fields
