@@ -535,18 +535,18 @@ public class TSEdge extends TSGraphMember {
      * @param writer the output writer
      */
     public void internalWrite(TSGraphObjectTable objectTable, Writer writer) throws IOException {
+        // write out the type if it is not the standard type, first, as the reader takes it
+        if (getType() != 0) {
+            // Type 0 is the plain edge type and is not written, so only subclasses with another
+            // type add this line.
+            writer.write("type: " + getType() + "\n");
+        }
+
         // write the object header
         write(objectTable, writer);
         
         // now add our edge specific attributes
         StringBuffer sb = new StringBuffer(300);
-        
-        // write out the type if it is not the standard type
-        if (getType() != 0) {
-            // Type 0 is the plain edge type and is not written, so only subclasses with another
-            // type add this line.
-            sb.append("type: " + getType() + "\n");
-        }
         
         // write out our optional text
         if (getText() != null && !"".equals(getText())) {

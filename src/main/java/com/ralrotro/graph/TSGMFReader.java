@@ -477,6 +477,9 @@ public class TSGMFReader extends TSParser {
                 return false;
             }
         }
+        else {
+            this.pushBack();
+        }
         // Without a version line the file is taken as version 5.0, and a creator entry must
         // follow.
         this.parseInputString("creator");

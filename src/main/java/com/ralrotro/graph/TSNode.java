@@ -1134,16 +1134,16 @@ public class TSNode extends TSGraphMember
     public void internalWrite(TSGraphObjectTable it, Writer writer)
         throws IOException
     {
-        // Base attributes are written first. The type line appears only when getType differs from
-        // TYPE (0). The text line appears only for non-null, non-empty text, passed through
-        // TSParser.toSafeString.
+        // The type line comes first, as the reader takes it, and appears only when getType differs
+        // from TYPE (0). Base attributes follow. The text line appears only for non-null,
+        // non-empty text, passed through TSParser.toSafeString.
+        if(getType() != TYPE)
+            writer.write("type: "+getType()+"\n");
+
         write(it, writer);
 
         StringBuffer sb;
         sb = new StringBuffer(200);
-
-        if(getType() != TYPE)
-            sb.append("type: "+getType()+"\n");
 
         if(getText() != null && !"".equals(getText()))
             sb.append("text: " + TSParser.toSafeString(getText()) + "\n");

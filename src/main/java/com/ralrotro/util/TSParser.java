@@ -110,7 +110,7 @@ public class TSParser
             throw newIOException("double Expected");
         temp = tokenizer.nval;
         int exp = getExponent();
-        if (exp != 1)
+        if (exp != 0)
             temp *= Math.pow(10D, exp);
         return temp;
     }
@@ -118,7 +118,7 @@ public class TSParser
     public int getExponent()
         throws IOException
     {
-        int exp = 1;
+        int exp = 0;
         tokenizer.nextToken();
         if (tokenizer.ttype != -3)
         {
@@ -133,7 +133,7 @@ public class TSParser
                 }
                 catch (Exception ex)
                 {
-                    exp = 1;
+                    exp = 0;
                     tokenizer.pushBack();
                 }
             else
@@ -254,6 +254,12 @@ public class TSParser
                 }
                 if (tokenizer.sval.equals("{"))
                     nbrBracket++;
+                // a text line is read whole, as getText() reads it, so its braces are not counted
+                if (tokenizer.sval.equals("text"))
+                {
+                    parseAwayChar();
+                    getText();
+                }
             }
         }
     }
