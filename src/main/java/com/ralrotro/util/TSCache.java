@@ -159,10 +159,10 @@ public class TSCache
 		newEntry.value = value;
 		newEntry.cost = costUnits;
 		
-		// Putting an existing key replaces its entry, but the old cost is not subtracted, so size
-		// can run above the real total until eviction clears it.
+		// Putting an existing key replaces its entry, and the old cost is taken off.
+		CacheEntry oldEntry = (CacheEntry) table.get( key );
 		table.put( key, newEntry );
-		size = size + costUnits;
+		size = size + costUnits - (oldEntry == null ? 0 : oldEntry.cost);
 		
 		trim();
 	}
@@ -178,8 +178,7 @@ public class TSCache
 			CacheEntry removedEntry = (CacheEntry) table.remove( 0 );
 			size = size - removedEntry.cost;
 		}
-		// When the table is empty the total is forced to 0, since replaced entries may have left
-		// it out of step with the contents.
+		// When the table is empty the total is forced to 0.
 		if ( table.isEmpty() || (size < 0) )
 		{
 			size = 0;

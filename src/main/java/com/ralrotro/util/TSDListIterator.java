@@ -178,7 +178,11 @@ class TSDListIterator implements ListIterator{
         if(lastReturned == null){
             throw new IllegalStateException(NO_CALL_MESSAGE);
         }
-        nextCell = list.insertObject(prevCell, o);
+        // The new element goes before the cursor: a following next() is unaffected.
+        prevCell = list.insertObject(prevCell, o);
+        cursor++;
+        // As in ListIterator, remove or set right after add is refused.
+        lastReturned = null;
         // The iterator's own change is counted so its snapshot keeps matching the list.
         expectedChangeCount++;
     }
