@@ -336,6 +336,11 @@ public class TSConstSegment implements Cloneable
                 {
                     return x1Seg2;
                 }
+                else if (y2Seg2 == y1Seg1)
+                {
+                    // Both lie on one horizontal line: the upper end of the overlap.
+                    return maxx2;
+                }
                 else
                 {
                     return Double.NaN;
@@ -564,6 +569,11 @@ public class TSConstSegment implements Cloneable
                 {
                     return y1Seg2;
                 }
+                else if (x2Seg2 == x1Seg1)
+                {
+                    // Both lie on one vertical line: the upper end of the overlap.
+                    return miny2;
+                }
                 else
                 {
                     return Double.NaN;
@@ -664,14 +674,14 @@ public class TSConstSegment implements Cloneable
                 double m2 = (x2Seg2 - x1Seg2) / (y2Seg2 - y1Seg2);
                 double b1 = x1Seg1 - m1 * y1Seg1;
                 double b2 = x1Seg2 - m2 * y1Seg2;
-                // For collinear overlap this returns the upper end of the shared y interval.
-                // Together with x = maxx2, that is the overlap's top-right corner only when the
-                // common line has a positive slope.
+                // For collinear overlap this returns the y that goes with x = maxx2: the upper end
+                // of the shared y interval when the common line rises, the lower end when it
+                // falls.
                 if (m1 == m2)
                 { // {4}
                     if (b1 == b2)
                     {
-                        y = miny2;
+                        y = m1 > 0 ? miny2 : maxy1;
                     }
                     else
                     {

@@ -250,8 +250,8 @@ public class TSExpTransform implements Cloneable, Serializable
         
         double sx = t1.getScaleX() * t2.getScaleX();
         double sy = t1.getScaleY() * t2.getScaleY();
-        double tx = t1.getOffsetX() + t2.getOffsetX();
-        double ty = t1.getOffsetY() + t2.getOffsetY();
+        double tx = t1.getScaleX() * t2.getOffsetX() + t1.getOffsetX();
+        double ty = t1.getScaleY() * t2.getOffsetY() + t1.getOffsetY();
         
         t.setScaleX(sx);
         t.setScaleY(sy);

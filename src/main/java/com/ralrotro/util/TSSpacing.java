@@ -128,17 +128,18 @@ public class TSSpacing extends TSConstSpacing {
             double moved;
             do {
                 middle = 0.5 * (first + last);
-                // This is middle scaled by (1000 - proportional1 + proportional2) / 1000, and the
+                // This is middle scaled by (1000 - proportional1 - proportional2) / 1000, and the
                 // bisection searches for the point where it equals size. With both proportions 0
                 // it is middle itself, and the example above stops at 10.
                 moved  = middle - middle*proportional1/1000.0
-                + middle*proportional2/1000.0;
+                - middle*proportional2/1000.0;
                 if (moved > size) {
                     last = middle;
                 } else if (moved < size) {
                     first = middle;
                 }
-            } while (moved != size);
+                // Once first and last meet, the middle no longer moves and the search stops.
+            } while (moved != size && middle != 0.5 * (first + last));
             result = middle;
         }
         return result;
