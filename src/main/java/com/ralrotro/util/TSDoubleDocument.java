@@ -91,7 +91,7 @@ class TSDoubleDocument extends PlainDocument {
         int j = 0;
 
         for (int i = 0; i < result.length; i++)
-            if(isAllowed(source[i], offset)) {
+            if(isAllowed(source[i], offset + j)) {
                 result[j++] = source[i];
 
                 // For each kept character other than '.', the text is rebuilt with the characters
@@ -130,9 +130,8 @@ class TSDoubleDocument extends PlainDocument {
         if (getLength() == 0)
             decimalAllowed = true;
 
-        // Every character of one inserted string is checked against the same offset, the start of
-        // the insertion. At offset 0, NEGATIVES refuses everything except '-'. Elsewhere '-' is
-        // never accepted.
+        // Each character of one inserted string is checked at its own position. At offset 0,
+        // NEGATIVES refuses everything except '-'. Elsewhere '-' is never accepted.
         if (offset == 0) {
             if ((signMode == POSITIVES) && (c == '-'))
                 retValue = false;

@@ -20,7 +20,7 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * in as "initialIntegerString". All default bounds are possible.
      */
     public TSDoubleField(String initialIntegerString, int columns) {
-        super(initialIntegerString, columns);
+        super(null, columns);
 
         // Infinite bounds make the document's reset choose BOTH, since the minimum is negative and
         // the maximum is not.
@@ -30,6 +30,7 @@ public class TSDoubleField extends TSUnsignedDoubleField {
         // Replaces the document set up by the superclass constructor, so input passes through the
         // sign and decimal rules of TSDoubleDocument.
         setDocument(new TSDoubleDocument(this, minimum, maximum));
+        setText(initialIntegerString);
     }
 
     /**
@@ -58,7 +59,7 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * of decimal places.
      */
     public TSDoubleField(String initialIntegerString, int columns, double minimum, double maximum, int maxAfterDecimal) {
-        super(initialIntegerString, columns, minimum, maximum);
+        super(null, columns, minimum, maximum);
         // Installed before setMaxAfterDecimal below, which casts getDocument() to
         // TSDoubleDocument.
         setDocument(new TSDoubleDocument(this, minimum, maximum));
@@ -67,17 +68,19 @@ public class TSDoubleField extends TSUnsignedDoubleField {
         this.maximum = maximum;
 
         setMaxAfterDecimal(maxAfterDecimal);
+        setText(initialIntegerString);
     }
 
     /**
      * Sets the lower bound for inputs. Any values below the minimum are
      * set to the minimum.  All default bounds are possible.
+     * If evaluate is true, the value in the field is checked against it.
      */
-    public void setMinimum(double mi) {
+    public void setMinimum(double mi, boolean evaluate) {
         minimum = mi;
         // The document's sign mode is recomputed after the bound changes. A minimum of 0, for
         // example, stops a leading '-' from being typed.
-        ensureValidValue();
+        if (evaluate) ensureValidValue();
         ((TSDoubleDocument)getDocument()).minimum = mi;
         ((TSDoubleDocument)getDocument()).reset();
     }
@@ -85,12 +88,13 @@ public class TSDoubleField extends TSUnsignedDoubleField {
     /**
      * Sets the upper bound for inputs. Any values above the maximum are
      * set to the maximum.  All default bounds are possible.
+     * If evaluate is true, the value in the field is checked against it.
      */
-    public void setMaximum(double ma) {
+    public void setMaximum(double ma, boolean evaluate) {
         maximum = ma;
         ((TSDoubleDocument)getDocument()).maximum = ma;
         // Here the document's maximum is stored before the value is checked.
-        ensureValidValue();
+        if (evaluate) ensureValidValue();
         ((TSDoubleDocument)getDocument()).reset();
     }
 

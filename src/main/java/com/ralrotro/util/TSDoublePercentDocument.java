@@ -32,12 +32,12 @@ public class TSDoublePercentDocument extends PlainDocument {
     public void insertString(int offset, String str, AttributeSet a) throws BadLocationException {
         if (str == null)
             return;
-        // A multi-character insert, or text without '%', resets the percent state.
-        if (str.length() > 1 || getText(0, getLength()).indexOf('%') == -1) {
+        // Text without '%' resets the percent state.
+        if (getText(0, getLength()).indexOf('%') == -1) {
             noPercent = true;
             percentLimit = -1;
         }
-        if (str.length() > 1 || getText(0, getLength()).indexOf('.') == -1)
+        if (getText(0, getLength()).indexOf('.') == -1)
             decimalAllowed = true;
 
         char[] source = str.toCharArray();
@@ -67,12 +67,11 @@ public class TSDoublePercentDocument extends PlainDocument {
                     double doubleValue;
                     insertString = insertString.trim();	// just in case trim any white space
 
-                    // With a '%' present, the last character is stripped before parsing, which
-                    // assumes the sign ends the text.
+                    // With a '%' present, the sign is taken out before parsing, wherever it stands.
                     if (noPercent)
                         doubleValue = Double.valueOf(insertString.toString()).doubleValue();
                     else {
-                        String percentPercentageDoubleValue = insertString.substring(0,insertString.length()-1);
+                        String percentPercentageDoubleValue = insertString.replace("%", "");
                         doubleValue = Double.valueOf(percentPercentageDoubleValue).doubleValue();
                     }
 

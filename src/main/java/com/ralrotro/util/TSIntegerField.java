@@ -30,23 +30,26 @@ public class TSIntegerField extends TSUnsignedIntegerField
      */
     public TSIntegerField(String name, int initValue, int min, int max)
     {
-        super(name, initValue, min, max);
+        super(null, 0, min, max);
+        setName(name);
         TSIntegerDocument doc = new TSIntegerDocument(min, max);
         setDocument(doc);
         //set whether the min is used
         hasMin = true;
         this.minimum = min;
         this.maximum = max;
+        setText(String.valueOf(initValue));
     }
 
     /**
 	 * Sets the minimum value to allow for this field.
 	 * @param min The minimum allowable value.
+	 * @param evaluate if true, the value in the field is checked against it
 	 */
-    public void setMinimum(int min)
+    public void setMinimum(int min, boolean evaluate)
     {
         minimum = min;
-        ensureValidValue();
+        if (evaluate) ensureValidValue();
 
         ((TSIntegerDocument)getDocument()).minimum = min;
         ((TSIntegerDocument)getDocument()).reset();
@@ -55,12 +58,13 @@ public class TSIntegerField extends TSUnsignedIntegerField
     /**
 	 * Sets the maximum value to allow for this field.
 	 * @param max The maximum allowable value.
+	 * @param evaluate if true, the value in the field is checked against it
 	 */
-    public void setMaximum(int max)
+    public void setMaximum(int max, boolean evaluate)
     {
         maximum = max;
         ((TSIntegerDocument)getDocument()).maximum = max;
-        ensureValidValue();
+        if (evaluate) ensureValidValue();
 
         ((TSIntegerDocument)getDocument()).reset();
     }
@@ -110,7 +114,7 @@ public class TSIntegerField extends TSUnsignedIntegerField
 			int index = 0;
 
 			for (int i = 0; i < filtered.length; i++)
-			    if (isAllowed(inserts[i], offset))
+			    if (isAllowed(inserts[i], offset + index))
 				    filtered[index++] = inserts[i];
 
 			super.insertString(offset, new String(filtered, 0, index), a);

@@ -23,6 +23,8 @@ class TSUnsignedDoubleDocument extends PlainDocument{
 	TSUnsignedDoubleDocument(final TSUnsignedDoubleField field, double maximum){
 		this.field = field;
 		dotAllowed = true;
+		// Integer.MAX_VALUE leaves the digits after the decimal point unlimited.
+		maxAfterDecimal = Integer.MAX_VALUE;
 		this.maximum = maximum;
 	}
 
@@ -35,6 +37,9 @@ class TSUnsignedDoubleDocument extends PlainDocument{
 		if(str == null){
 			return;
 		}
+		// Deleting text leaves dotAllowed unchanged, so it is re-enabled when the text has no
+		// point.
+		if(getText(0, getLength()).indexOf('.') == -1) dotAllowed = true;
 		char[] charsIn = str.toCharArray();
 		char[] charsOut = new char[charsIn.length];
 		int count = 0;
@@ -50,10 +55,9 @@ class TSUnsignedDoubleDocument extends PlainDocument{
 				char[] array = new char[count];
 				for(int y=0; y < count; y++)
 					array[y] = charsOut[y];
-				// Candidate is current text plus accepted characters appended, not inserted at
-				// offset, so checks assume typing at the end.
-				String test = getText(0, getLength());
-				test = test + (String.copyValueOf(array));
+				// The candidate has the accepted characters where they are inserted.
+				String test = getText(0, offset) + String.copyValueOf(array)
+						+ getText(offset, getLength() - offset);
 				double d=0;
 				int index = test.indexOf('.');
 				if(index != -1){
@@ -87,9 +91,6 @@ class TSUnsignedDoubleDocument extends PlainDocument{
 	 */
 	private boolean acceptChar(char c){
 		boolean v = false;
-		// An empty document re-enables the decimal point; otherwise deleting a point does not
-		// re-enable it.
-		if(getLength() == 0) dotAllowed = true;
 		// Commas pass here but Double.valueOf rejects them, so insertString drops them afterwards.
 		if(Character.isDigit(c) || c==','){
 			v = true;

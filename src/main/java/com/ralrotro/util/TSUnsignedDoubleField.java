@@ -45,11 +45,11 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 		// The document is installed before setText so the initial text already passes through its
 		// per-character filter and maximum check.
 		setDocument(new TSUnsignedDoubleDocument(this, Double.POSITIVE_INFINITY));
-		setText(text);
-		// Minimum and maximum are assigned after setText, so the initial text is checked against
-		// zero bounds and can be replaced by zero.
+		// Minimum and maximum are assigned before setText, so the initial text is checked against
+		// them.
 		minimum = 0;
 		maximum = Double.POSITIVE_INFINITY;
+		setText(text);
 		addKeyListener(this);
 		addFocusListener(this);
 	}
@@ -90,18 +90,15 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	public TSUnsignedDoubleField(String text, int columns, 
 								 double minimum, double maximum, int maxAfterDecimal){
 		super(columns);
-		// The document gets the maximum before setText runs, but this.minimum and this.maximum are
-		// still zero here, so non-empty initial text is clamped against a range of zero to zero.
 		setDocument(new TSUnsignedDoubleDocument(this, maximum));
-		setText(text);
 		// Negative minimums are raised to zero because the document never accepts a minus sign.
 		if(minimum >= 0)
 			this.minimum = minimum;
 		else this.minimum = 0;
 		this.maximum = maximum;
-		// Runs after the bounds are set, so the validity check here uses the real range, unlike
-		// the earlier setText.
 		setMaxAfterDecimal(maxAfterDecimal);
+		// The text is set once the bounds and the digit limit are in place.
+		setText(text);
 		addKeyListener(this);
 		addFocusListener(this);
 	}
@@ -125,11 +122,7 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	 * @see #setMaximum(double, boolean)
 	 */
 	public void setMaximum(double maximum){
-		// Field and document each keep their own maximum; both must change together or typing and
-		// validation disagree.
-		this.maximum = maximum;
-		((TSUnsignedDoubleDocument)getDocument()).maximum = maximum;
-		ensureValidValue();
+		setMaximum(maximum, true);
 	}
 
 	/**
@@ -141,8 +134,9 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	 *                 evaluated
 	 */
 	public void setMaximum(double maximum, boolean evaluate){
-		// Same paired update as setMaximum(double); with evaluate false, out-of-range text stays
-		// until focus loss, Enter or getText.
+		// Field and document each keep their own maximum; both must change together or typing and
+		// validation disagree. With evaluate false, out-of-range text stays until focus loss,
+		// Enter or getText.
 		this.maximum = maximum;
 		((TSUnsignedDoubleDocument)getDocument()).maximum = maximum;
 		if(evaluate) ensureValidValue();
@@ -168,10 +162,7 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	 * @see #setMinimum(double, boolean)
 	 */
 	public void setMinimum(double minimum){
-		// Only the field holds a minimum; the document filters by maximum alone, so no document
-		// update is needed.
-		this.minimum = minimum;
-		ensureValidValue();
+		setMinimum(minimum, true);
 	}
 
 	/**
@@ -183,6 +174,8 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	 *                 validity of the text in the field
 	 */
 	public void setMinimum(double minimum, boolean evaluate){
+		// Only the field holds a minimum; the document filters by maximum alone, so no document
+		// update is needed.
 		this.minimum = minimum;
 		if(evaluate) ensureValidValue();
 	}

@@ -49,8 +49,9 @@ class TSUnsignedIntegerDocument extends PlainDocument{
 					array[x] = charsOut[x];
 				array[count] = charsIn[y];
 				boolean proceed = true;
-				String test = getText(0, getLength());
-				test = test + (String.copyValueOf(array));
+				// The candidate has the accepted characters where they are inserted.
+				String test = getText(0, offset) + String.copyValueOf(array)
+						+ getText(offset, getLength() - offset);
 				int i;
 				// With a positive minimum, text starting with zero is refused, so a leading zero
 				// cannot be typed.
@@ -64,8 +65,6 @@ class TSUnsignedIntegerDocument extends PlainDocument{
 						// a comma and no format this drops the comma.
 						i = maxValue+1;
 					}
-					// Each character is tested against the whole text with it appended at the end,
-					// whatever the actual offset.
 					if(i > maxValue)
 						proceed = false;
 				}

@@ -40,13 +40,15 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 	 * @param maxDigits The number of integer digits the field will accept
 	 */
 	public TSUnsignedIntegerField(String text, int columns, int maxDigits){
-		super(text, columns);
+		super(columns);
 		// maxDigits becomes the largest value with that many digits, e.g. 3 gives 999; a large
 		// maxDigits makes the int cast saturate at Integer.MAX_VALUE.
 		setDocument(new TSUnsignedIntegerDocument(
 							this, (int)Math.pow(10, maxDigits)-1));
 		maximum = (int)Math.pow(10, maxDigits)-1;
 		minimum = 0;
+		// The text is set once the document and the bounds are in place.
+		setText(text);
 		addKeyListener(this);
 		addFocusListener(this);
 	}
@@ -69,7 +71,7 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 	 * @param maximum The maximum integer accepted by the field
 	 */
 	public TSUnsignedIntegerField(String text, int columns, int minimum, int maximum){
-		super(text, columns);
+		super(columns);
 		setDocument(new TSUnsignedIntegerDocument(
 							this, maximum));
 		// A minimum of zero or below leaves minimum at its default zero.
@@ -77,6 +79,7 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 			this.minimum = minimum;
 		else hasMin = false;
 		this.maximum = maximum;
+		setText(text);
 		addKeyListener(this);
 		addFocusListener(this);
 	}
@@ -102,8 +105,7 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 	 * @param minimum The minimum integer accepted by the field
 	 */
 	public void setMinimum(int minimum){
-		this.minimum = minimum;
-		ensureValidValue();
+		setMinimum(minimum, true);
 	}
 
 	/**
@@ -124,9 +126,7 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 	 * @param maximum The maximum integer accepted by the field
 	 */
 	public void setMaximum(int maximum){
-		this.maximum = maximum;
-		((TSUnsignedIntegerDocument)getDocument()).maxValue = maximum;
-		ensureValidValue();
+		setMaximum(maximum, true);
 	}
 
 	/**
