@@ -122,7 +122,7 @@ public class TSFileChooser extends JFileChooser
 	 */
     public void setSelectedFile(File file)
     {
-        if (TSSystem.isJVM14())
+        if (TSSystem.isJVM14orAbove())
         {
             super.setSelectedFile(file);
 			
