@@ -151,11 +151,6 @@ public class TSGraphManager extends TSGraphObject
     protected void copyGraphManager(TSGraphManager other)
     {
         TSSystem.tsAssert(this != other);
-        // Each original keeps its clone in its utility object while the graphs are copied, so
-        // the copies of nodes and edges are found again; the switch is put back as it was at the
-        // end.
-        boolean isStoringClone = TSGraphObject.isStoreCloneInUtilityObject();
-        TSGraphObject.setStoreCloneInUtilityObject(true);
         super.copy(other);
 
         // The lists are reset first, as TSGraph.copy does, so the copy replaces this topology
@@ -173,7 +168,6 @@ public class TSGraphManager extends TSGraphObject
             duplicateTopology(other);
         }
         // All the utility objects are set to NULL here.
-        TSGraphObject.setStoreCloneInUtilityObject(isStoringClone);
         other.nullifyUtilityObject();
         // Check all invariants.
         checkInvariants();
@@ -204,7 +198,16 @@ public class TSGraphManager extends TSGraphObject
         TSSystem.tsAssert(other.levelNumber() == levelNumber());
 
         if (other.levelNumber() == levelNumber()) {
+            // Each original keeps its clone in its utility object while the graphs are copied, so
+            // the copies of nodes and edges are found again. As in TSGraph.copy, the switch is
+            // turned back off, and the mapping cleared, only if this call turned it on.
+            boolean isStoringClone = TSGraphObject.isStoreCloneInUtilityObject();
+            TSGraphObject.setStoreCloneInUtilityObject(true);
             duplicateGraphs(other);
+            if (!isStoringClone) {
+                TSGraphObject.setStoreCloneInUtilityObject(false);
+                other.nullifyUtilityObject();
+            }
         }
     }
 

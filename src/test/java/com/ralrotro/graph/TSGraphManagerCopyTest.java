@@ -55,4 +55,13 @@ public class TSGraphManagerCopyTest
         TSGraphManager original = TSGMFTest.sample();
         assertCopied(original, (TSGraphManager) original.clone());
     }
+
+    @Test
+    public void duplicateTopologyCopiesIntoAnEmptyManager()
+    {
+        TSGraphManager original = TSGMFTest.sample();
+        TSGraphManager copy = new TSGraphManager();
+        copy.duplicateTopology(original);
+        assertCopied(original, copy);
+    }
 }

@@ -66,6 +66,16 @@ public class TSGraphTest
 
         g.remove(g.addEdge(a, a));
         assertEquals(0, g.numberOfEdges() + g.numberOfDisconnectedEdges());
+
+        TSGraph other = gm.addGraph();
+        assertSame(other, gm.remove(other));
+        assertEquals(Arrays.asList(g), gm.graphs());
+        assertSame(other, gm.insert(other));
+        assertEquals(Arrays.asList(g, other), gm.graphs());
+        gm.discard(g);
+        assertEquals(Arrays.asList(other), gm.graphs());
+        assertFalse(a.isOwned());
+        gm.checkInvariants();
     }
 
     @Test
