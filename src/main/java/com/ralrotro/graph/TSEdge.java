@@ -610,13 +610,6 @@ public class TSEdge extends TSGraphMember {
         }
     }
 
-    void duplicateTopology(TSEdge edge) {
-        // Every graph is cloned by now, and the clone of the child graph is its utility object.
-        if (edge.getChildGraph() != null) {
-            setChildGraph((TSGraph) edge.getChildGraph().getUtilityObject());
-        }
-    }
-
     /**
      * Returns the graph owning this edge. If the edge is owned by another
      * edge, the owner of that edge is returned.

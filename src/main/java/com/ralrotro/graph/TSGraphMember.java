@@ -206,6 +206,22 @@ import java.util.Iterator;
     }
     
     /**
+     * Gives this object, the clone of the source, the clone of the source's
+     * child graph. It is called once every graph is cloned, when the clone
+     * of each graph is its utility object.
+     *
+     *
+     * @param source The object this object was cloned from.
+     */
+    void duplicateTopology( TSGraphMember source )
+    {
+        if( source.getChildGraph() != null )
+        {
+            setChildGraph( ( TSGraph )source.getChildGraph().getUtilityObject() );
+        }
+    }
+    
+    /**
      * Checks whether the <code>TSGraphMember</code> object is expanded.
      *
      * @return The expanded Boolean status. Always returns <code>false</code>

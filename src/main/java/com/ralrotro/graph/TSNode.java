@@ -1154,13 +1154,6 @@ public class TSNode extends TSGraphMember
 
     }
 
-    void duplicateTopology(TSNode object)
-    {
-        // Every graph is cloned by now, and the clone of the child graph is its utility object.
-        if(object.getChildGraph() != null)
-            setChildGraph((TSGraph)object.getChildGraph().getUtilityObject());
-    }
-
     // added accessors
 
     /**
