@@ -162,24 +162,25 @@ public abstract class TSSystem {
      *  @return true if the current platform supports Java 2
      **/
     public static boolean isJava2() {
-        String javaVersion = System.getProperty("java.version");
-        // Index 2 is the minor digit of a "1.x" version string. The checks below compare that same
-        // character; a version not of that form, such as "17.0.2", is later than all of them.
-        return !javaVersion.startsWith("1.") || javaVersion.charAt(2) >= '2';
+        return isJVMAtLeast('2');
     }
     public static boolean isJVM13() {
         return System.getProperty("java.version").charAt(2) == '3';
     }
     public static boolean isJVM13orAbove() {
-        return !System.getProperty("java.version").startsWith("1.")
-            || System.getProperty("java.version").charAt(2) >= '3';
+        return isJVMAtLeast('3');
     }
     public static boolean isJVM14() {
         return System.getProperty("java.version").charAt(2) == '4';
     }
     public static boolean isJVM14orAbove() {
-        return !System.getProperty("java.version").startsWith("1.")
-            || System.getProperty("java.version").charAt(2) >= '4';
+        return isJVMAtLeast('4');
+    }
+    private static boolean isJVMAtLeast(char minor) {
+        String javaVersion = System.getProperty("java.version");
+        // Index 2 is the minor digit of a "1.x" version string. The checks above compare that same
+        // character; a version not of that form, such as "17.0.2", is later than all of them.
+        return !javaVersion.startsWith("1.") || javaVersion.charAt(2) >= minor;
     }
     
     /**
