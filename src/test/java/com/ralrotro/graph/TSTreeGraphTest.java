@@ -10,12 +10,17 @@ import org.junit.Test;
 
 public class TSTreeGraphTest
 {
+    private static TSTreeGraph treeInManager()
+    {
+        TSTreeGraph tree = new TSTreeGraph();
+        new TSGraphManager().insert(tree);
+        return tree;
+    }
+
     @Test
     public void treeEdgesRefuseCyclesAndSecondParents()
     {
-        TSGraphManager gm = new TSGraphManager();
-        TSTreeGraph tree = new TSTreeGraph();
-        gm.insert(tree);
+        TSTreeGraph tree = treeInManager();
         TSNode r = tree.addNode();
         TSNode x = tree.addNode();
         TSNode y = tree.addNode();
@@ -45,9 +50,7 @@ public class TSTreeGraphTest
     @Test
     public void cloneCopiesTheTree()
     {
-        TSGraphManager gm = new TSGraphManager();
-        TSTreeGraph tree = new TSTreeGraph();
-        gm.insert(tree);
+        TSTreeGraph tree = treeInManager();
         TSNode r = tree.addNode();
         TSNode x = tree.addNode();
         TSNode y = tree.addNode();
