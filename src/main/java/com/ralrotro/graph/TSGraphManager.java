@@ -693,6 +693,13 @@ public class TSGraphManager extends TSGraphObject
                     // Need only take graphs from one graph manager into account.
                     graphs.addAll(g1.getOwnerGraphManager().graphList);
                 }
+                // The intergraph is not in graphList, but a climb through an intergraph edge marks it.
+                for (TSGraph ig : new TSGraph[] {g1.getOwnerGraphManager().queryIntergraph(),
+                        g2.getOwnerGraphManager().queryIntergraph()}) {
+                    if (ig != null && !graphs.contains(ig)) {
+                        graphs.add(ig);
+                    }
+                }
 
                 // Saved marks are indexed by position. The restore loop walks the same list in the
                 // same order.

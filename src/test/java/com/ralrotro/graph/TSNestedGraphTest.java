@@ -65,4 +65,17 @@ public class TSNestedGraphTest
         assertEquals(2, gm.numberOfGraphs());
         gm.checkInvariants();
     }
+
+    @Test
+    public void commonOwnerGraphRestoresTheIntergraphMark()
+    {
+        TSGraphManager gm = new TSGraphManager();
+        TSGraph g1 = gm.addGraph();
+        TSGraph g2 = gm.addGraph();
+        TSGraph c = gm.addEdge(g1.addNode(), g2.addNode()).createChildGraph();
+
+        assertNull(gm.getCommonOwnerGraph(c, g2));
+        assertFalse(gm.hasMarkedObject() || gm.intergraph().isMarked());
+        assertNull(gm.getCommonOwnerGraph(g1, c));
+    }
 }
