@@ -46,13 +46,14 @@ public class TSDoublePercentDocument extends PlainDocument {
         int j = 0;	// current position of next character to be added to source array
 
         for (int i = 0; i < result.length; i++) {
-            if(isAllowed(source[i], offset)) {
+            if(isAllowed(source[i], offset + j)) {
                 result[j++] = source[i];
 
-                // percentLimit records where the '%' went. It moves one right for each point or
-                // accepted digit, so characters can still be typed in front of the sign.
+                // Each character is checked at the position it lands on. percentLimit records
+                // where the '%' went. It moves one right for each point or accepted digit, so
+                // characters can still be typed in front of the sign.
                 if (source[i] == '%')
-                    percentLimit = i + offset;
+                    percentLimit = offset + j - 1;
                 if (source[i] == '.')
                     percentLimit = percentLimit+1;
                 else if (source[i] != '%') {

@@ -178,4 +178,20 @@ public class TSNumberFieldTest
         g.setDocument(new TSDoublePercentDocument(100));
         assertEquals("10%", type(g, "105%"));
     }
+
+    @Test
+    public void percentDocumentChecksPastedCharactersWhereTheyLand() throws BadLocationException
+    {
+        String[][] pastes = {{"5%3", "5%"}, {"%12", "%"}, {"1x%", "1%"}};
+        JTextField f = null;
+        for (String[] paste : pastes) {
+            f = new JTextField();
+            f.setDocument(new TSDoublePercentDocument(100));
+            f.getDocument().insertString(0, paste[0], null);
+            assertEquals(paste[1], shown(f));
+        }
+        // typed after the sign of the last paste
+        f.getDocument().insertString(2, "5", null);
+        assertEquals("1%", shown(f));
+    }
 }
