@@ -346,7 +346,8 @@ public class TSEdge extends TSGraphMember {
      * @param node the owner of this edge.
      */
     public void onDiscard(TSGraphObject node) {
-        TSSystem.tsAssert(node != null);
+        // node is null only for an edge that never had an owner, which dispose() discards itself.
+        TSSystem.tsAssert(node != null || getOwner() == null);
         TSSystem.tsAssert(node == getOwner());
 
         // detach from both end nodes

@@ -270,8 +270,11 @@ public class TSGraph extends TSGraphObject {
             }// while disconnectedEdgeIter
         }// try
         catch (RuntimeException e) {
-            // Reset the lists so that no partially removed objects remain.
-            initialize();
+            // Reset the lists so that no partially removed objects remain; the parent and the
+            // graph list location stay.
+            edgeSet = new CellList();
+            nodeSet = new CellList();
+            freeSet = new CellList();
             throw e;
         }
         // After a normal run all three sets are expected to be empty.

@@ -80,8 +80,10 @@ public class TSGraphObjectTable
             return;
         }
         
-        // Both maps are updated together, but putting an existing ID or object again leaves the
-        // old reverse entry behind, so the two maps can drift apart.
+        // Both maps are updated together; an ID or object stored before loses its old pairing
+        // first, so the two maps do not drift apart.
+        remove( id );
+        remove( object );
         idToObject.put( new Long( id ), object );
         // The objects are hashed with the identity-based equals of TSGraphObject, so two distinct
         // objects never collide as keys.

@@ -90,7 +90,9 @@ public class TSGraphTest
         assertTrue(n.isDiscarded());
 
         TSGraph g = gm.addGraph();
-        g.addEdge(g.addNode(), g.addNode());
+        TSEdge clone = (TSEdge) g.addEdge(g.addNode(), g.addNode()).clone();
+        clone.dispose();
+        assertTrue(clone.isDiscarded());
         assertEquals(1, gm.numberOfEdges());
         gm.dispose();
         assertTrue(gm.isDiscarded());
