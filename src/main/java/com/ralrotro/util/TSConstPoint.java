@@ -2,6 +2,7 @@ package com.ralrotro.util;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 /**
  * This class is provided as a lightweight read-only point object.
@@ -151,12 +152,22 @@ public class TSConstPoint implements Cloneable
 		if ( obj instanceof TSConstPoint )
 		{
 			TSConstPoint p = (TSConstPoint)obj;
-			// Exact double equality, so -0.0 equals 0.0 but NaN never equals itself; hashCode is
-			// not overridden to match.
+			// Exact double equality, so -0.0 equals 0.0 but NaN never equals itself; hashCode
+			// matches it.
 			return ((p.getX() == getX()) && (p.getY() == getY()));
 		}
 		else
 			return false;
+	}
+
+	/**
+	 * Returns a hash code that is the same for equal points.
+	 * @return the hash code of this point.
+	 */
+	public int hashCode()
+	{
+		// Adding 0.0 turns -0.0 into 0.0, which equals takes as the same value.
+		return Arrays.hashCode( new double[] { getX() + 0.0, getY() + 0.0 } );
 	}
 	
 	/**

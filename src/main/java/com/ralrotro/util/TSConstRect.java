@@ -3,6 +3,7 @@ package com.ralrotro.util;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 /**
  * TSConstRect  is an immutable object that represents the shape of a regular
@@ -978,12 +979,20 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
         if (obj instanceof TSConstRect)
         {
             TSConstRect r = (TSConstRect) obj;
-            // Exact double comparison. This class does not override hashCode, so equal rectangles
-            // may hash differently in hash-based collections.
+            // Exact double comparison; hashCode matches it.
             result= (r.minX==minX) && (r.minY==minY) && (r.maxX==maxX) &&(r.maxY==maxY);
         }
 
         return result;
+    }
+
+    /**
+     * @return a hash code that is the same for equal rectangles
+     */
+    public int hashCode()
+    {
+        // Adding 0.0 turns -0.0 into 0.0, which equals takes as the same value.
+        return Arrays.hashCode(new double[] {minX + 0.0, minY + 0.0, maxX + 0.0, maxY + 0.0});
     }
 
     /**

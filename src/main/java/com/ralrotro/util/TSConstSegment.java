@@ -1,5 +1,7 @@
 package com.ralrotro.util;
 
+import java.util.Arrays;
+
 /**
  * TSConstSegment is a immutable object that represents the shape of a
  * line segment. It is a wrapper of two points. Specifying a direction
@@ -889,8 +891,8 @@ public class TSConstSegment implements Cloneable
         if (obj instanceof TSConstSegment)
         {
             TSConstSegment segment = (TSConstSegment) obj;
-            // Equality depends on direction: a segment and its reverse are not equal. There is no
-            // matching hashCode override.
+            // Equality depends on direction: a segment and its reverse are not equal. hashCode
+            // matches it.
             result = segment.x1 == this.x1
                      && segment.y1 == this.y1
                      && segment.x2 == this.x2
@@ -898,6 +900,17 @@ public class TSConstSegment implements Cloneable
         }
 
         return result;
+    }
+
+    /**
+     * Returns a hash code that is the same for equal segments.
+     *
+     * @return the hash code of this <code>TSConstSegment</code>.
+     */
+    public int hashCode()
+    {
+        // Adding 0.0 turns -0.0 into 0.0, which equals takes as the same value.
+        return Arrays.hashCode(new double[] {x1 + 0.0, y1 + 0.0, x2 + 0.0, y2 + 0.0});
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralrotro.util;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -118,12 +119,22 @@ public class TSConstSize implements Cloneable
         if (obj instanceof TSConstSize)
         {
             TSConstSize s = (TSConstSize)obj;
-            // Exact double comparison, and there is no matching hashCode override.
+            // Exact double comparison, and hashCode matches it.
             result = (s.getWidth() == this.getWidth()
                       && s.getHeight() == this.getHeight());
         }
 
         return result;
+    }
+
+    /**
+     * Returns a hash code that is the same for equal sizes.
+     * @return the hash code of this size
+     */
+    public int hashCode()
+    {
+        // Adding 0.0 turns -0.0 into 0.0, which equals takes as the same value.
+        return Arrays.hashCode(new double[] {getWidth() + 0.0, getHeight() + 0.0});
     }
 
     /**

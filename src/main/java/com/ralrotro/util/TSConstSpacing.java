@@ -2,6 +2,7 @@ package com.ralrotro.util;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 /**
  * Defines a layout spacing, which is defined by a <b>constant spacing</b>
@@ -141,6 +142,15 @@ public class TSConstSpacing implements Cloneable {
         }
 
         return flag ;
+    }
+
+    /**
+     * Returns a hash code that is the same for equal spacings.
+     */
+    public int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, which equals takes as the same value.
+        return Arrays.hashCode(new double[] {
+            getConstantSpacing() + 0.0, getProportionalSpacing() + 0.0}) ;
     }
 
     /**

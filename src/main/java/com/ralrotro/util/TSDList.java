@@ -469,18 +469,17 @@ public class TSDList implements List, Serializable {
     }
 
     /**
-     * Returns the hashCode of the list, which is calculated by getting
-     * the hashcode of each Object and XORing that with the total hashcode.
+     * Returns the hashCode of the list, which is calculated as
+     * java.util.List defines it, so it matches that of an equal list.
      */
     public int hashCode()
     {
-        int hashCode = 0;
+        int hashCode = 1;
 
-        // XOR makes the result independent of element order and skips null elements. Example: [x,
-        // x] hashes to 0, like an empty list.
+        // Element order counts, and a null element adds 0, as in any other List.
         for(TSDListCell c = firstCell(); c != null; c = c.getNext())
-            if(c.getObject() != null)
-                hashCode ^= c.getObject().hashCode();
+            hashCode = 31 * hashCode +
+                (c.getObject() == null ? 0 : c.getObject().hashCode());
 
         return hashCode;
     }
@@ -569,8 +568,13 @@ public class TSDList implements List, Serializable {
 
         boolean changed = false;
 
+        // Every occurrence of each element goes, not only the first.
         for(Iterator iterate = c.iterator(); iterate.hasNext();)
-            changed = remove(iterate.next()) || changed;
+        {
+            Object o = iterate.next();
+            while(remove(o))
+                changed = true;
+        }
 
         return changed;
     }

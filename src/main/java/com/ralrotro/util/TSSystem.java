@@ -165,13 +165,13 @@ public abstract class TSSystem {
         return isJVMAtLeast('2');
     }
     public static boolean isJVM13() {
-        return System.getProperty("java.version").charAt(2) == '3';
+        return System.getProperty("java.version").startsWith("1.3");
     }
     public static boolean isJVM13orAbove() {
         return isJVMAtLeast('3');
     }
     public static boolean isJVM14() {
-        return System.getProperty("java.version").charAt(2) == '4';
+        return System.getProperty("java.version").startsWith("1.4");
     }
     public static boolean isJVM14orAbove() {
         return isJVMAtLeast('4');

@@ -39,6 +39,11 @@ public class TSDListTest
         plain.next();
         plain.remove();
         assertEquals(Arrays.asList("c"), list);
+
+        list = new TSDList(Arrays.asList("a", "b", "a", null));
+        assertEquals(Arrays.asList("a", "b", "a", null).hashCode(), list.hashCode());
+        assertTrue(list.removeAll(Arrays.asList("a")));
+        assertEquals(Arrays.asList("b", null), list);
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -52,6 +55,15 @@ public class TSGeometryTest
         assertEquals(TSConstRect.INSIDE, a.outcode(5, 5));
         assertEquals(TSConstRect.OUT_LEFT | TSConstRect.OUT_TOP, a.outcode(-1, 11));
         assertEquals(TSConstRect.OUT_RIGHT | TSConstRect.OUT_BOTTOM, a.outcode(11, -1));
+
+        // equal values find each other as hash keys
+        Set keys = new HashSet(Arrays.asList(new TSConstPoint(1, 0), new TSConstSize(1, 2),
+            new TSConstRect(0, 0, 1, 1), new TSConstSegment(0, 0, 1, 1), new TSConstSpacing(1, 2)));
+        assertTrue(keys.contains(new TSPoint(1, -0.0)));
+        assertTrue(keys.contains(new TSSize(1, 2)));
+        assertTrue(keys.contains(new TSRect(0, 0, 1, 1)));
+        assertTrue(keys.contains(new TSSegment(0, 0, 1, 1)));
+        assertTrue(keys.contains(new TSSpacing(1, 2)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralrotro.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -67,5 +68,15 @@ public class TSParserTest
         assertEquals("x--y--", TSSystem.replace("x,y,", ",", "--"));
         assertEquals("5.0", TSSystem.getVersion());
         assertTrue(TSVersion.getVersionString().startsWith(TSSystem.getVersion() + "."));
+
+        String version = System.getProperty("java.version");
+        try {
+            System.setProperty("java.version", "9");
+            assertTrue(TSSystem.isJVM14orAbove());
+            assertFalse(TSSystem.isJVM14());
+            assertFalse(TSSystem.isJVM13());
+        } finally {
+            System.setProperty("java.version", version);
+        }
     }
 }
