@@ -94,26 +94,24 @@ class TSDoubleDocument extends PlainDocument {
             if(isAllowed(source[i], offset + j)) {
                 result[j++] = source[i];
 
-                // For each kept character other than '.', the text is rebuilt with the characters
+                // For each kept character, the point too, the text is rebuilt with the characters
                 // kept so far. If more than maxAfterDecimal characters follow the point, that
                 // character is dropped. Example: "1.25" with limit 2, typing "7" at the end gives
-                // "1.257", so the 7 is dropped.
-                if (source[i] != '.') {
-                    char prefix[] = new char[j];
+                // "1.257", so the 7 is dropped; a point typed into "1234" after the 1 is dropped.
+                char prefix[] = new char[j];
 
-                    for (int k = 0; k < j; k++)
-                        prefix[k] = result[k];
+                for (int k = 0; k < j; k++)
+                    prefix[k] = result[k];
 
-                    String insertString = getText(0, offset)
-                                          + String.copyValueOf(prefix)
-                                          + getText(offset, getLength() - offset);
-                    int dec = insertString.indexOf('.');
+                String insertString = getText(0, offset)
+                                      + String.copyValueOf(prefix)
+                                      + getText(offset, getLength() - offset);
+                int dec = insertString.indexOf('.');
 
-                    if ((dec != -1)
-                    && (insertString.substring(dec + 1).length() > maxAfterDecimal)) {
-                        result[j - 1] = ' ';
-                        j--;
-                    }
+                if ((dec != -1)
+                && (insertString.substring(dec + 1).length() > maxAfterDecimal)) {
+                    result[j - 1] = ' ';
+                    j--;
                 }
             }
 
@@ -124,21 +122,24 @@ class TSDoubleDocument extends PlainDocument {
      * Returns true if the character may be inserted according to the signMode.
      * The offset characterizes where the character is being inserted.
      */
-    private boolean isAllowed(char c, int offset) {
+    private boolean isAllowed(char c, int offset) throws BadLocationException {
         boolean retValue = false;
 
-        if (getLength() == 0)
+        // Only the first place of an empty document re-allows the point; the characters after it
+        // in the same insert still see the point taken before them.
+        if (getLength() == 0 && offset == 0)
             decimalAllowed = true;
 
         // Each character of one inserted string is checked at its own position. At offset 0,
-        // NEGATIVES refuses everything except '-'. Elsewhere '-' is never accepted.
+        // NEGATIVES refuses everything except '-', and '-' is refused before another '-'.
+        // Elsewhere '-' is never accepted.
         if (offset == 0) {
             if ((signMode == POSITIVES) && (c == '-'))
                 retValue = false;
             else if((signMode == NEGATIVES) && (c != '-'))
                 return false;
             else  if (c == '-')
-                retValue = true;
+                retValue = !getText(0, getLength()).startsWith("-");
         }
 
         if ((Character.isDigit(c)) || (c == ',') )

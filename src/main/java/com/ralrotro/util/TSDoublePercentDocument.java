@@ -99,7 +99,9 @@ public class TSDoublePercentDocument extends PlainDocument {
     {
         boolean retValue = false;
 
-        if(getLength() == 0)
+        // Only the first place of an empty document re-allows the point; the characters after it
+        // in the same insert still see the point taken before them.
+        if(getLength() == 0 && offset == 0)
             decimalAllowed = true;
 
         if ((Character.isDigit(c)) && (noPercent || (offset <= percentLimit)))

@@ -4,6 +4,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import javax.swing.JTextField;
@@ -22,8 +23,8 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	double minimum;
 	double maximum;
 	/**
-	 * Used by isValueValid to parse text when non-null; setText(String) resets it to null, so
-	 * plain Double parsing applies again.
+	 * Used by isValueValid and findClosestValue to parse text when non-null; setText(String)
+	 * keeps it, and setText(String, null) returns to plain Double parsing.
 	 */
 	DecimalFormat format;
 
@@ -199,7 +200,7 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 	 * @see #setText(String, DecimalFormat)
 	 */
 	public void setText(String text) {
-		setText(text,null);
+		setText(text,format);
 	}
 
 	/**
@@ -218,8 +219,11 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 			setOldValue(text);
 		} else {
 			// Invalid text is replaced by the clamped number, e.g. "150" with range 0 to 100
-			// becomes "100.0".
-			text = String.valueOf(findClosestValue(text));
+			// becomes "100.0". It is written without an exponent, which the document drops; an
+			// infinite bound is written as before.
+			double closest = findClosestValue(text);
+			text = Double.isInfinite(closest) ? String.valueOf(closest)
+				: BigDecimal.valueOf(closest).toPlainString();
 			super.setText(text);
 			setOldValue(text);
 		}
@@ -234,7 +238,8 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 		try{
 			// Unparseable text falls back to the minimum; the range comparison below then keeps it
 			// unchanged.
-			value = Double.valueOf(text).doubleValue();
+			value = format == null ? Double.valueOf(text).doubleValue()
+				: format.parse(text).doubleValue();
 		} catch (Exception e){
 			value = minimum;
 			closest = minimum;

@@ -180,7 +180,8 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 	 * @param text A String to set as the text
 	 */
 	public void setText(String text){
-		setText(text, null);
+		// The format given before stays, so formatted text still parses when it is put back.
+		setText(text, format);
 	}
 	
 	/**

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
 
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
@@ -73,6 +77,15 @@ public class TSNumberFieldTest
         z.getDocument().insertString(0, "4", null);
         assertEquals("41", shown(z));
         assertEquals("", shown(new TSUnsignedIntegerField(3, 2)));
+        assertEquals("12", shown(new TSUnsignedIntegerField("12", 3, 2)));
+
+        // a formatted value is put back with its format
+        TSUnsignedIntegerField n = new TSUnsignedIntegerField(null, 6, 100, 5000);
+        n.setText("1,500", NumberFormat.getIntegerInstance(Locale.US));
+        n.getDocument().remove(0, 5);
+        type(n, "5");
+        loseFocus(n);
+        assertEquals("1,500", shown(n));
     }
 
     @Test
@@ -134,6 +147,15 @@ public class TSNumberFieldTest
         g.setText("50");
         g.getDocument().insertString(0, "9", null);
         assertEquals("50", shown(g));
+
+        assertEquals("7.5", shown(new TSUnsignedDoubleField("7.5", 10)));
+        // clamped with the given format, and written without an exponent
+        TSUnsignedDoubleField h = new TSUnsignedDoubleField(null, 12, 0, 1e7, 2);
+        h.setText("20000000");
+        assertEquals("10000000", shown(h));
+        h.setMaximum(1000);
+        h.setText("1,500", new DecimalFormat("#,##0.##", new DecimalFormatSymbols(Locale.US)));
+        assertEquals("1000.0", shown(h));
     }
 
     @Test
@@ -177,6 +199,9 @@ public class TSNumberFieldTest
         JTextField g = new JTextField();
         g.setDocument(new TSDoublePercentDocument(100));
         assertEquals("10%", type(g, "105%"));
+        g.setText("1.5%");
+        g.getDocument().insertString(0, ".2", null);
+        assertEquals("21.5%", shown(g));
     }
 
     @Test
