@@ -347,7 +347,6 @@ public class TSEdge extends TSGraphMember {
      */
     public void onDiscard(TSGraphObject node) {
         // node is null only for an edge that never had an owner, which dispose() discards itself.
-        TSSystem.tsAssert(node != null || getOwner() == null);
         TSSystem.tsAssert(node == getOwner());
 
         // detach from both end nodes
