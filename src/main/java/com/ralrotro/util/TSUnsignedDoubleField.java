@@ -238,8 +238,7 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 		try{
 			// Unparseable text falls back to the minimum; the range comparison below then keeps it
 			// unchanged.
-			value = format == null ? Double.valueOf(text).doubleValue()
-				: format.parse(text).doubleValue();
+			value = parse(text);
 		} catch (Exception e){
 			value = minimum;
 			closest = minimum;
@@ -294,9 +293,7 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 		// Empty or null text counts as valid, so a field may be left blank whatever the minimum.
 		if (text == null || text.equals("")) return true;
 		try {
-			if (format == null)
-				value = Double.parseDouble(text);
-			else value = format.parse(text).doubleValue();
+			value = parse(text);
 		}
 		catch (Exception ex) { result = false; }
 		if (result && (value < getMinimum() || value > getMaximum()))
@@ -304,6 +301,14 @@ public class TSUnsignedDoubleField extends JTextField implements FocusListener,K
 		return result;
 	}
 	
+	/**
+	 * Parses the text with the format, or as a plain double when there is none; the validity
+	 * check and the clamp both read the text this way.
+	 */
+	double parse(String text) throws Exception {
+		return format == null ? Double.parseDouble(text) : format.parse(text).doubleValue();
+	}
+
 	/**
 	 * This method makes sure that only values valid to the field will be
 	 * accepted.  This is based on the minimum and maxiumum values that this
