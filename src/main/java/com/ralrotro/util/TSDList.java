@@ -640,11 +640,11 @@ public class TSDList implements List, Serializable {
      * Sets the first element.
      * This function does not insert a new cell unto the list.
      */
-    protected TSDListCell firstCell(TSDListCell kell)
+    protected TSDListCell firstCell(TSDListCell cell)
     {
         // Only the head pointer changes; the caller keeps the links and length consistent.
-        head = kell;
-        return kell;
+        head = cell;
+        return cell;
     }
 
     /**
@@ -658,10 +658,10 @@ public class TSDList implements List, Serializable {
      * Sets the last element.
      * This function does not insert a new cell unto the list.
      */
-    protected TSDListCell lastCell(TSDListCell kell)
+    protected TSDListCell lastCell(TSDListCell cell)
     {
-        tail = kell;
-        return kell;
+        tail = cell;
+        return cell;
     }
 
     /**
@@ -674,32 +674,32 @@ public class TSDList implements List, Serializable {
     }
 
     /**
-     * Inserts a waitCell to the list after the kell specified, or at the
-     * beginning of the list when the kell is null.
+     * Inserts newCell into the list after the cell c, or at the
+     * beginning of the list when c is null.
      */
-    protected synchronized TSDListCell insertCell(TSDListCell c, TSDListCell waitCell)
+    protected synchronized TSDListCell insertCell(TSDListCell c, TSDListCell newCell)
     {
-        // c must be a cell of this list, or null to insert at the head. waitCell must not already
-        // belong to this list. Returns waitCell so callers can chain inserts.
+        // c must be a cell of this list, or null to insert at the head. newCell must not already
+        // belong to this list. Returns newCell so callers can chain inserts.
         if(c != null)
         {
             // Will only permit elements from the proper list to be added.
             TSSystem.tsAssert (c.getOwnerList () == this);
 
             // Will only permit elements not already in the list to be added.
-            TSSystem.tsAssert (waitCell.getOwnerList () != this);
+            TSSystem.tsAssert (newCell.getOwnerList () != this);
 
-            waitCell.setOwnerList (this);
+            newCell.setOwnerList (this);
             // Sets the new cell's links to c and to c's old successor. c.getNext() is read here,
             // before c's next link is overwritten below.
-            waitCell.setNext(waitCell.setPrevious(c).getNext());
+            newCell.setNext(newCell.setPrevious(c).getNext());
 
             // After the tail, the new cell becomes the tail. Otherwise the old successor's back
             // link must also point to it.
             if(lastCell() == c)
-                c.setNext(lastCell(waitCell));
+                c.setNext(lastCell(newCell));
             else
-                c.setNext(waitCell).getNext().setPrevious(waitCell);
+                c.setNext(newCell).getNext().setPrevious(newCell);
 
             ++length;
         }
@@ -707,15 +707,15 @@ public class TSDList implements List, Serializable {
         else
         {
             // Will only permit elements not already in the list to be added.
-            TSSystem.tsAssert (waitCell.getOwnerList () != this);
+            TSSystem.tsAssert (newCell.getOwnerList () != this);
 
-            waitCell.setOwnerList (this);
-            waitCell.setPrevious(null);
+            newCell.setOwnerList (this);
+            newCell.setPrevious(null);
 
             if(firstCell() == null)
             {
                 // On an empty list the new cell is both head and tail, with no neighbours.
-                firstCell(lastCell(waitCell)).setNext(null);
+                firstCell(lastCell(newCell)).setNext(null);
                 length = 1;
             }
 
@@ -723,8 +723,8 @@ public class TSDList implements List, Serializable {
             {
                 // The old head links back to the new cell, and the new cell forward to the old
                 // head. head moves only afterwards, since firstCell() is still read in this line.
-                firstCell().setPrevious(waitCell).setNext(firstCell());
-                firstCell(waitCell);
+                firstCell().setPrevious(newCell).setNext(firstCell());
+                firstCell(newCell);
 
                 ++length;
             }
@@ -732,22 +732,22 @@ public class TSDList implements List, Serializable {
 
         ++changeCount;
 
-        return waitCell;
+        return newCell;
     }
 
     /**
      * Removes a Cell from the list by updating only internal variables.
      */
-    protected synchronized TSDListCell removeCell(TSDListCell kell)
+    protected synchronized TSDListCell removeCell(TSDListCell cell)
     {
         // A null cell is returned without touching length or changeCount.
-        if(kell != null)
+        if(cell != null)
         {
             // Will only permit elements from the proper list to be removed.
-            TSSystem.tsAssert (kell.getOwnerList () == this);
+            TSSystem.tsAssert (cell.getOwnerList () == this);
 
-            TSDListCell c1 = kell.getPrevious();
-            TSDListCell c2 = kell.getNext();
+            TSDListCell c1 = cell.getPrevious();
+            TSDListCell c2 = cell.getNext();
 
             // A missing neighbour means the cell was at an end, so head or tail moves instead.
             if(c1 != null)
@@ -762,16 +762,16 @@ public class TSDList implements List, Serializable {
 
             // Clearing the links and owner lets the cell be inserted again without failing the
             // ownership assertion.
-            kell.setPrevious(null);
-            kell.setNext(null);
-            kell.setOwnerList(null);
+            cell.setPrevious(null);
+            cell.setNext(null);
+            cell.setOwnerList(null);
 
 
             --length;
             ++changeCount;
         }
 
-        return kell;
+        return cell;
     }
 
     /**
@@ -834,11 +834,11 @@ public class TSDList implements List, Serializable {
     {
         o.defaultReadObject();
         Object obj;
-        int vol;
+        int count;
 
-        vol = o.readInt();
+        count = o.readInt();
 
-        for (int i = 0; i < vol; i++)
+        for (int i = 0; i < count; i++)
         {
             obj = o.readObject();
 

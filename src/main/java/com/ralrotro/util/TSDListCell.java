@@ -62,10 +62,10 @@ public class TSDListCell implements Cloneable, Serializable {
     /**
      * Sets the next cell in the linked list and returns it.
      */
-    public TSDListCell setNext(TSDListCell kell) {
+    public TSDListCell setNext(TSDListCell cell) {
         // Returns the argument so that link updates can be chained, as TSDList.insertCell does.
-        next = kell;
-        return kell;
+        next = cell;
+        return cell;
     }
 
     /**
@@ -93,9 +93,9 @@ public class TSDListCell implements Cloneable, Serializable {
     /**
      * Sets the owner of the list.
      */
-    public TSDList setOwnerList(TSDList lst) {
-        owner = lst;
-        return lst;
+    public TSDList setOwnerList(TSDList list) {
+        owner = list;
+        return list;
     }
 
     /**
@@ -108,10 +108,10 @@ public class TSDListCell implements Cloneable, Serializable {
     /**
      * Sets the previous cell in the list.
      */
-    public TSDListCell setPrevious(TSDListCell kell) {
+    public TSDListCell setPrevious(TSDListCell cell) {
         // Returns the argument, not this cell, so a chained call continues on the neighbour.
-        prev = kell;
-        return kell;
+        prev = cell;
+        return cell;
     }
 
     /**
