@@ -32,7 +32,7 @@ public class TSParser
         if (tokenizer != null)
         {
             String got;
-            if (tokenizer.ttype != -3 && tokenizer.ttype != '"')
+            if (tokenizer.ttype != StreamTokenizer.TT_WORD && tokenizer.ttype != '"')
                 got = String.valueOf(tokenizer.nval);
             else
                 got = tokenizer.sval;
@@ -65,7 +65,7 @@ public class TSParser
         throws IOException
     {
         tokenizer.nextToken();
-        if (tokenizer.ttype != -3 && tokenizer.ttype != '"')
+        if (tokenizer.ttype != StreamTokenizer.TT_WORD && tokenizer.ttype != '"')
             throw newIOException("String Expected");
         else
             return tokenizer.sval;
@@ -74,45 +74,39 @@ public class TSParser
     public int getInt()
         throws IOException
     {
-        int temp = 0;
         tokenizer.nextToken();
-        if (tokenizer.ttype != -2)
+        if (tokenizer.ttype != StreamTokenizer.TT_NUMBER)
             throw newIOException("int Expected");
-        else
-            temp = (int)tokenizer.nval;
-        return temp;
+        return (int)tokenizer.nval;
     }
     
     public boolean getBoolean()
         throws IOException
     {
-        boolean temp = false;
         tokenizer.nextToken();
-        if (tokenizer.ttype != -3) {
+        if (tokenizer.ttype != StreamTokenizer.TT_WORD) {
             throw newIOException("'true' or 'false' Expected");
         } else {
             if (tokenizer.sval.equals("true")) {
-                temp = true;
+                return true;
             } else if (tokenizer.sval.equals("false")) {
-                temp = false;
+                return false;
             } else
                 throw newIOException("'true' or 'false' Expected");
         }
-        return temp;
     }
     
     public double getDouble()
         throws IOException
     {
-        double temp = 0.0D;
         tokenizer.nextToken();
-        if (tokenizer.ttype != -2)
+        if (tokenizer.ttype != StreamTokenizer.TT_NUMBER)
             throw newIOException("double Expected");
-        temp = tokenizer.nval;
+        double value = tokenizer.nval;
         int exp = getExponent();
         if (exp != 0)
-            temp *= Math.pow(10D, exp);
-        return temp;
+            value *= Math.pow(10D, exp);
+        return value;
     }
 
     public int getExponent()
@@ -120,7 +114,7 @@ public class TSParser
     {
         int exp = 0;
         tokenizer.nextToken();
-        if (tokenizer.ttype != -3)
+        if (tokenizer.ttype != StreamTokenizer.TT_WORD)
         {
             tokenizer.pushBack();
         } else
@@ -148,17 +142,17 @@ public class TSParser
         for (int i = 0; i < original.length(); i++)
             switch (original.charAt(i))
             {
-            case 10: // '\n'
+            case '\n':
                 result.append('\\');
                 result.append('n');
                 break;
 
-            case 13: // '\r'
+            case '\r':
                 result.append('\\');
                 result.append('r');
                 break;
 
-            case 92: // '\\'
+            case '\\':
                 result.append('\\');
                 result.append('\\');
                 break;
@@ -244,7 +238,7 @@ public class TSParser
             {
                 if (tokenizer.ttype == StreamTokenizer.TT_EOF)
                     throw newIOException("'}' Expected");
-                if (tokenizer.ttype != -3)
+                if (tokenizer.ttype != StreamTokenizer.TT_WORD)
                     continue;
                 if (tokenizer.sval.equals("}"))
                 {
@@ -279,17 +273,15 @@ public class TSParser
     public Object getInstance()
         throws IOException
     {
-        Object obj = null;
         String className = getString();
         try
         {
-            obj = Class.forName(className).newInstance();
+            return Class.forName(className).newInstance();
         }
         catch (Exception ex)
         {
             throw newIOException("Unable to Instantiate " + className);
         }
-        return obj;
     }
 
     public final Reader getReader()

@@ -54,7 +54,7 @@ public abstract class TSSystem {
     private static int maxGMFFileSize=18000000;
     private static boolean licenseCheckVerbose = false;
     
-    private static int debugLevel = 0;
+    private static int debugLevel = DEBUG_NONE;
     
     /**
      * No range check is made. A message prints only when its level is <= this value.
