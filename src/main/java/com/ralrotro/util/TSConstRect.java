@@ -201,7 +201,7 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
     {
         // The midpoint of left 2 and right 6 is 4; the cast is redundant because the sum is
         // already a double.
-        return (double)(maxX+minX)/2;
+        return (maxX+minX)/2;
     }
 
     /**
@@ -211,7 +211,7 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
      */
     public final double getCenterY()
     {
-        return (double)(minY+maxY)/2;
+        return (minY+maxY)/2;
     }
 
     /**
@@ -364,9 +364,9 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
                 y1 = y2;
                 y2 = tmpY;
 
-                int tmpZ = out1;
+                int tmpOut = out1;
                 out1 = out2;
-                out2 = tmpZ;
+                out2 = tmpOut;
             }
 
             // Horizontal outside bits are clipped first. x2 - x1 is nonzero here because point 1
@@ -398,7 +398,7 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
 
     /**
      * Returns the intersection point of this Rectangle clip with the
-     * TSConstSegement.
+     * TSConstSegment.
      *
      * @param seg the TSConstSegment to intersect with
      * @return the TSConstPoint representing the intersection point or null if
@@ -483,9 +483,9 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
             x2  = tmpX;
             y2  = tmpY;
 
-            int tmpZ = out1;
+            int tmpOut = out1;
             out1 = out2;
-            out2 = tmpZ;
+            out2 = tmpOut;
         }
 
         while (out2 != 0)
@@ -579,9 +579,9 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
             x2  = tmpX;
             y2  = tmpY;
 
-            int tmpZ = out1;
+            int tmpOut = out1;
             out1 = out2;
-            out2 = tmpZ;
+            out2 = tmpOut;
         }
 
         while (out2 != 0)
@@ -673,9 +673,9 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
             x2  = tmpX;
             y2  = tmpY;
 
-            int tmpZ = out1;
+            int tmpOut = out1;
             out1 = out2;
-            out2 = tmpZ;
+            out2 = tmpOut;
         }
 
         while (out2 != 0)

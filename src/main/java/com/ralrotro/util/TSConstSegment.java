@@ -256,75 +256,74 @@ public class TSConstSegment implements Cloneable
                                        double y2Seg1, double x1Seg2, double y1Seg2, double x2Seg2,
                                        double y2Seg2)
     {
-        // minx1 and maxx2 become the shared x interval of the two segments, whatever the direction
+        // minX and maxX become the shared x interval of the two segments, whatever the direction
         // of each. For x spans [0,4] and [6,2], the shared interval is [2,4].
-        double minx1;
-        double maxx2;
+        double minX;
+        double maxX;
         //Checks for overlapping of X range
         if (x1Seg1 <= x2Seg1)
         {
             if (x1Seg2 <= x2Seg2)
             { // {1}
-                minx1 = Math.max(x1Seg1, x1Seg2);
-                maxx2 = Math.min(x2Seg1, x2Seg2);
+                minX = Math.max(x1Seg1, x1Seg2);
+                maxX = Math.min(x2Seg1, x2Seg2);
             }
             else
             { // {2}
-                minx1 = Math.max(x1Seg1, x2Seg2);
-                maxx2 = Math.min(x2Seg1, x1Seg2);
+                minX = Math.max(x1Seg1, x2Seg2);
+                maxX = Math.min(x2Seg1, x1Seg2);
             }
         }
         else
         {
             if (x1Seg2 <= x2Seg2)
             { // {3}
-                minx1 = Math.max(x2Seg1, x1Seg2);
-                maxx2 = Math.min(x1Seg1, x2Seg2);
+                minX = Math.max(x2Seg1, x1Seg2);
+                maxX = Math.min(x1Seg1, x2Seg2);
             }
             else
             { // {4}
-                minx1 = Math.max(x2Seg1, x2Seg2);
-                maxx2 = Math.min(x1Seg1, x1Seg2);
+                minX = Math.max(x2Seg1, x2Seg2);
+                maxX = Math.min(x1Seg1, x1Seg2);
             }
         }
         // With no shared x interval there is no intersection, so NaN is returned before any slope
         // is computed.
-        if (minx1 > maxx2)
+        if (minX > maxX)
         {
             return Double.NaN;
         }
 
-        // Despite the names, maxy1 is the low end of the shared y interval and miny2 the high end.
-        double maxy1;
-        double miny2;
+        double minY;
+        double maxY;
         //Checks for overlapping of Y range
         if (y1Seg1 <= y2Seg1)
         {
             if (y1Seg2 <= y2Seg2)
             { // {1}
-                maxy1 = Math.max(y1Seg1, y1Seg2);
-                miny2 = Math.min(y2Seg1, y2Seg2);
+                minY = Math.max(y1Seg1, y1Seg2);
+                maxY = Math.min(y2Seg1, y2Seg2);
             }
             else
             { // {2}
-                maxy1 = Math.max(y1Seg1, y2Seg2);
-                miny2 = Math.min(y2Seg1, y1Seg2);
+                minY = Math.max(y1Seg1, y2Seg2);
+                maxY = Math.min(y2Seg1, y1Seg2);
             }
         }
         else
         {
             if (y1Seg2 <= y2Seg2)
             { // {3}
-                maxy1 = Math.max(y2Seg1, y1Seg2);
-                miny2 = Math.min(y1Seg1, y2Seg2);
+                minY = Math.max(y2Seg1, y1Seg2);
+                maxY = Math.min(y1Seg1, y2Seg2);
             }
             else
             { // {4}
-                maxy1 = Math.max(y2Seg1, y2Seg2);
-                miny2 = Math.min(y1Seg1, y1Seg2);
+                minY = Math.max(y2Seg1, y2Seg2);
+                maxY = Math.min(y1Seg1, y1Seg2);
             }
         }
-        if (maxy1 > miny2)
+        if (minY > maxY)
         {
             return Double.NaN;
         }
@@ -334,14 +333,14 @@ public class TSConstSegment implements Cloneable
         {
             if (y1Seg2 == y1Seg1)
             { // {1}
-                if (minx1 <= x1Seg2 && x1Seg2 <= maxx2)
+                if (minX <= x1Seg2 && x1Seg2 <= maxX)
                 {
                     return x1Seg2;
                 }
                 else if (y2Seg2 == y1Seg1)
                 {
                     // Both lie on one horizontal line: the upper end of the overlap.
-                    return maxx2;
+                    return maxX;
                 }
                 else
                 {
@@ -350,7 +349,7 @@ public class TSConstSegment implements Cloneable
             }
             else if (y2Seg2 == y1Seg1)
             { // {2}
-                if (minx1 <= x2Seg2 && x2Seg2 <= maxx2)
+                if (minX <= x2Seg2 && x2Seg2 <= maxX)
                 {
                     return x2Seg2;
                 }
@@ -366,7 +365,7 @@ public class TSConstSegment implements Cloneable
         {
             if (y1Seg1 == y1Seg2)
             { // {1}
-                if (minx1 <= x1Seg1 && x1Seg1 <= maxx2)
+                if (minX <= x1Seg1 && x1Seg1 <= maxX)
                 {
                     return x1Seg1;
                 }
@@ -378,7 +377,7 @@ public class TSConstSegment implements Cloneable
             }
             else if (y2Seg1 == y1Seg2)
             { // {2}
-                if (minx1 <= x2Seg1 && x2Seg1 <= maxx2)
+                if (minX <= x2Seg1 && x2Seg1 <= maxX)
                 {
                     return x2Seg1;
                 }
@@ -391,7 +390,7 @@ public class TSConstSegment implements Cloneable
 
         }
 
-        double xSeg2;
+        double yAtX;
         double x = Double.NaN;
 
         //Segment 1 is a vertical line
@@ -408,11 +407,11 @@ public class TSConstSegment implements Cloneable
             }
             else
             {
-                // Despite its name, xSeg2 holds the y of segment 2's line at x1Seg1, which is then
-                // checked against the shared y interval.
-                xSeg2 = (x1Seg1 - x1Seg2) * (y2Seg2 - y1Seg2) / (x2Seg2
+                // yAtX holds the y of segment 2's line at x1Seg1, which is then checked against the
+                // shared y interval.
+                yAtX = (x1Seg1 - x1Seg2) * (y2Seg2 - y1Seg2) / (x2Seg2
                         - x1Seg2) + y1Seg2;
-                if (maxy1 <= xSeg2 && xSeg2 <= miny2)
+                if (minY <= yAtX && yAtX <= maxY)
                 { // {2}
                     x = x1Seg1;
                 }
@@ -423,9 +422,9 @@ public class TSConstSegment implements Cloneable
             //Segment 2 is a vertical line
             if (x1Seg2 == x2Seg2)
             { // {3}
-                xSeg2 = (x1Seg2 - x1Seg1) * (y2Seg1 - y1Seg1) / (x2Seg1
+                yAtX = (x1Seg2 - x1Seg1) * (y2Seg1 - y1Seg1) / (x2Seg1
                         - x1Seg1) + y1Seg1;
-                if (maxy1 <= xSeg2 && xSeg2 <= miny2)
+                if (minY <= yAtX && yAtX <= maxY)
                 {
                     x = x1Seg2;
                 }
@@ -445,7 +444,7 @@ public class TSConstSegment implements Cloneable
                     // parallel lines only intersect if they coincide
                     if (b1 == b2)
                     {
-                        x = maxx2;
+                        x = maxX;
                     }
                 }
                 else
@@ -454,7 +453,7 @@ public class TSConstSegment implements Cloneable
                     // y = -x + 4, x = (4 - 0) / (1 + 1) = 2.
                     x = (b2 - b1) / (m1 - m2);
 
-                    if (!(x >= minx1 && x <= maxx2))
+                    if (!(x >= minX && x <= maxX))
                     {
                         x = Double.NaN;
                     }
@@ -494,70 +493,70 @@ public class TSConstSegment implements Cloneable
     {
         // Mirrors xIntersection with the axes swapped: vertical segments are handled first, then
         // horizontal, then x = m * y + b.
-        double minx1;
-        double maxx2;
+        double minX;
+        double maxX;
         //Checks for overlapping of X range
         if (x1Seg1 <= x2Seg1)
         {
             if (x1Seg2 <= x2Seg2)
             { // {1}
-                minx1 = Math.max(x1Seg1, x1Seg2);
-                maxx2 = Math.min(x2Seg1, x2Seg2);
+                minX = Math.max(x1Seg1, x1Seg2);
+                maxX = Math.min(x2Seg1, x2Seg2);
             }
             else
             { // {2}
-                minx1 = Math.max(x1Seg1, x2Seg2);
-                maxx2 = Math.min(x2Seg1, x1Seg2);
+                minX = Math.max(x1Seg1, x2Seg2);
+                maxX = Math.min(x2Seg1, x1Seg2);
             }
         }
         else
         {
             if (x1Seg2 <= x2Seg2)
             { // {3}
-                minx1 = Math.max(x2Seg1, x1Seg2);
-                maxx2 = Math.min(x1Seg1, x2Seg2);
+                minX = Math.max(x2Seg1, x1Seg2);
+                maxX = Math.min(x1Seg1, x2Seg2);
             }
             else
             { // {4}
-                minx1 = Math.max(x2Seg1, x2Seg2);
-                maxx2 = Math.min(x1Seg1, x1Seg2);
+                minX = Math.max(x2Seg1, x2Seg2);
+                maxX = Math.min(x1Seg1, x1Seg2);
             }
         }
-        if (minx1 > maxx2)
+        if (minX > maxX)
         {
             return Double.NaN;
         }
 
-        double maxy1;
-        double miny2;
+        double minY;
+        double maxY;
         //Checks for overlapping of Y range
         if (y1Seg1 <= y2Seg1)
         {
             if (y1Seg2 <= y2Seg2)
             { // {1}
-                maxy1 = Math.max(y1Seg1, y1Seg2);
-                miny2 = Math.min(y2Seg1, y2Seg2);
+                minY = Math.max(y1Seg1, y1Seg2);
+                maxY = Math.min(y2Seg1, y2Seg2);
             }
             else
             { // {2}
-                maxy1 = Math.max(y1Seg1, y2Seg2);
-                miny2 = Math.min(y2Seg1, y1Seg2);
+                minY = Math.max(y1Seg1, y2Seg2);
+                maxY = Math.min(y2Seg1, y1Seg2);
             }
         }
         else
         {
             if (y1Seg2 <= y2Seg2)
             { // {3}
-                maxy1 = Math.max(y2Seg1, y1Seg2);
-                miny2 = Math.min(y1Seg1, y2Seg2);
+                minY = Math.max(y2Seg1, y1Seg2);
+                maxY = Math.min(y1Seg1, y2Seg2);
             }
             else
             { // {4}
-                maxy1 = Math.max(y2Seg1, y2Seg2);
-                miny2 = Math.min(y1Seg1, y1Seg2);
+                minY = Math.max(y2Seg1, y2Seg2);
+                maxY = Math.min(y1Seg1, y1Seg2);
             }
         }
-        if (maxy1 > miny2)
+        if (minY > maxY)
         {
             return Double.NaN;
         }
@@ -567,14 +566,14 @@ public class TSConstSegment implements Cloneable
         {
             if (x1Seg1 == x1Seg2)
             { // {1}
-                if (maxy1 <= y1Seg2 && y1Seg2 <= miny2)
+                if (minY <= y1Seg2 && y1Seg2 <= maxY)
                 {
                     return y1Seg2;
                 }
                 else if (x2Seg2 == x1Seg1)
                 {
                     // Both lie on one vertical line: the upper end of the overlap.
-                    return miny2;
+                    return maxY;
                 }
                 else
                 {
@@ -584,7 +583,7 @@ public class TSConstSegment implements Cloneable
             }
             else if (x1Seg1 == x2Seg2)
             { // {2}
-                if (maxy1 <= y2Seg2 && y2Seg2 <= miny2)
+                if (minY <= y2Seg2 && y2Seg2 <= maxY)
                 {
                     return y2Seg2;
                 }
@@ -600,7 +599,7 @@ public class TSConstSegment implements Cloneable
         {
             if (x1Seg1 == x1Seg2)
             { // {1}
-                if (maxy1 <= y1Seg1 && y1Seg1 <= miny2)
+                if (minY <= y1Seg1 && y1Seg1 <= maxY)
                 {
                     return y1Seg1;
                 }
@@ -612,7 +611,7 @@ public class TSConstSegment implements Cloneable
             }
             else if (x2Seg1 == x1Seg2)
             { // {2}
-                if (maxy1 <= y2Seg1 && y2Seg1 <= miny2)
+                if (minY <= y2Seg1 && y2Seg1 <= maxY)
                 {
                     return y2Seg1;
                 }
@@ -626,7 +625,7 @@ public class TSConstSegment implements Cloneable
         }
 
         double y;
-        double ySeg2;
+        double xAtY;
 
         //Segment 1 is a horizontal line
         if (y1Seg1 == y2Seg1)
@@ -637,11 +636,11 @@ public class TSConstSegment implements Cloneable
             }
             else
             {
-                // Despite its name, ySeg2 holds the x where segment 2 reaches height y1Seg1, which
-                // is then checked against the shared x interval.
-                ySeg2 = (x2Seg2 - x1Seg2) * (y1Seg1 - y1Seg2) / (y2Seg2
+                // xAtY holds the x where segment 2 reaches height y1Seg1, which is then checked
+                // against the shared x interval.
+                xAtY = (x2Seg2 - x1Seg2) * (y1Seg1 - y1Seg2) / (y2Seg2
                         - y1Seg2) + x1Seg2;
-                if (minx1 <= ySeg2 && ySeg2 <= maxx2)
+                if (minX <= xAtY && xAtY <= maxX)
                 { // {2}
                     y = y1Seg1;
                 }
@@ -656,9 +655,9 @@ public class TSConstSegment implements Cloneable
             //Segment 2 is a horizontal line
             if (y1Seg2 == y2Seg2)
             { // {3}
-                ySeg2 = (x2Seg1 - x1Seg1) * (y1Seg2 - y1Seg1) / (y2Seg1
+                xAtY = (x2Seg1 - x1Seg1) * (y1Seg2 - y1Seg1) / (y2Seg1
                         - y1Seg1) + x1Seg1;
-                if (minx1 <= ySeg2 && ySeg2 <= maxx2)
+                if (minX <= xAtY && xAtY <= maxX)
                 {
                     y = y1Seg2;
                 }
@@ -676,14 +675,14 @@ public class TSConstSegment implements Cloneable
                 double m2 = (x2Seg2 - x1Seg2) / (y2Seg2 - y1Seg2);
                 double b1 = x1Seg1 - m1 * y1Seg1;
                 double b2 = x1Seg2 - m2 * y1Seg2;
-                // For collinear overlap this returns the y that goes with x = maxx2: the upper end
+                // For collinear overlap this returns the y that goes with x = maxX: the upper end
                 // of the shared y interval when the common line rises, the lower end when it
                 // falls.
                 if (m1 == m2)
                 { // {4}
                     if (b1 == b2)
                     {
-                        y = m1 > 0 ? miny2 : maxy1;
+                        y = m1 > 0 ? maxY : minY;
                     }
                     else
                     {
@@ -695,7 +694,7 @@ public class TSConstSegment implements Cloneable
                     // Solving m1*y + b1 = m2*y + b2 gives y = (b2 - b1) / (m1 - m2).
                     y = (b2 - b1) / (m1 - m2);
 
-                    if (!(y >= maxy1 && y <= miny2))
+                    if (!(y >= minY && y <= maxY))
                     {
                         y = Double.NaN;
                     }

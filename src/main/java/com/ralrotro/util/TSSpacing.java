@@ -23,11 +23,11 @@ public class TSSpacing extends TSConstSpacing {
     /**
      * Constructs a spacing with the specified constant
      * and proportional spacing.
-     * @param con the constant spacing value
-     * @param pro the proportional spacing value
+     * @param constant the constant spacing value
+     * @param proportional the proportional spacing value
      */
-    public TSSpacing(double con, double pro) {
-        super(con, pro);
+    public TSSpacing(double constant, double proportional) {
+        super(constant, proportional);
     }
     
     
