@@ -47,7 +47,7 @@ class TSDoubleDocument extends PlainDocument {
     /**
      * Constructs a document with default modes.
      */
-    public TSDoubleDocument(TSDoubleField d, double min, double max) {
+    public TSDoubleDocument(TSDoubleField field, double min, double max) {
         POSITIVES = 1;
         NEGATIVES = -1;
         BOTH = 0;
@@ -55,7 +55,7 @@ class TSDoubleDocument extends PlainDocument {
         decimalAllowed = true;
         minimum = min;
         maximum = max;
-        field = d;
+        this.field = field;
         reset();
     }
 

@@ -17,9 +17,9 @@ public class TSDoubleField extends TSUnsignedDoubleField {
 
     /**
      * Constructs a new TSDoubleField that contains the value passed
-     * in as "initialIntegerString". All default bounds are possible.
+     * in as "text". All default bounds are possible.
      */
-    public TSDoubleField(String initialIntegerString, int columns) {
+    public TSDoubleField(String text, int columns) {
         super(null, columns);
 
         // Infinite bounds make the document's reset choose BOTH, since the minimum is negative and
@@ -30,11 +30,11 @@ public class TSDoubleField extends TSUnsignedDoubleField {
         // Replaces the document set up by the superclass constructor, so input passes through the
         // sign and decimal rules of TSDoubleDocument.
         setDocument(new TSDoubleDocument(this, minimum, maximum));
-        setText(initialIntegerString);
+        setText(text);
     }
 
     /**
-     * Constructs a new TSDoublerField that is empty, with the specified
+     * Constructs a new TSDoubleField that is empty, with the specified
      * number of columns. All default bounds must be between "minimum"
      * and "maximum".
      */
@@ -44,21 +44,21 @@ public class TSDoubleField extends TSUnsignedDoubleField {
 
     /**
      * Constructs a new TSDoubleField that contains the value passed
-     * in as "initialIntegerString". All default bounds must be between
+     * in as "text". All default bounds must be between
      * "minimum" and "maximum".
      */
-    public TSDoubleField(String initialIntegerString, int columns, double minimum, double maximum) {
+    public TSDoubleField(String text, int columns, double minimum, double maximum) {
         // Integer.MAX_VALUE leaves the digits after the decimal point unlimited.
-        this(initialIntegerString, columns, minimum, maximum, Integer.MAX_VALUE);
+        this(text, columns, minimum, maximum, Integer.MAX_VALUE);
     }
 
     /**
      * Constructs a new TSDoubleField that contains the value passed in as
-     * "initialIntegerString". All default bounds must be between "minimum"
+     * "text". All default bounds must be between "minimum"
      * and "maximum". The values are only possible to a certain number
      * of decimal places.
      */
-    public TSDoubleField(String initialIntegerString, int columns, double minimum, double maximum, int maxAfterDecimal) {
+    public TSDoubleField(String text, int columns, double minimum, double maximum, int maxAfterDecimal) {
         super(null, columns, minimum, maximum);
         // Installed before setMaxAfterDecimal below, which casts getDocument() to
         // TSDoubleDocument.
@@ -68,7 +68,7 @@ public class TSDoubleField extends TSUnsignedDoubleField {
         this.maximum = maximum;
 
         setMaxAfterDecimal(maxAfterDecimal);
-        setText(initialIntegerString);
+        setText(text);
     }
 
     /**
@@ -76,12 +76,12 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * set to the minimum.  All default bounds are possible.
      * If evaluate is true, the value in the field is checked against it.
      */
-    public void setMinimum(double mi, boolean evaluate) {
-        minimum = mi;
+    public void setMinimum(double min, boolean evaluate) {
+        minimum = min;
         // The document's sign mode is recomputed after the bound changes. A minimum of 0, for
         // example, stops a leading '-' from being typed.
         if (evaluate) ensureValidValue();
-        ((TSDoubleDocument)getDocument()).minimum = mi;
+        ((TSDoubleDocument)getDocument()).minimum = min;
         ((TSDoubleDocument)getDocument()).reset();
     }
 
@@ -90,9 +90,9 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * set to the maximum.  All default bounds are possible.
      * If evaluate is true, the value in the field is checked against it.
      */
-    public void setMaximum(double ma, boolean evaluate) {
-        maximum = ma;
-        ((TSDoubleDocument)getDocument()).maximum = ma;
+    public void setMaximum(double max, boolean evaluate) {
+        maximum = max;
+        ((TSDoubleDocument)getDocument()).maximum = max;
         // Here the document's maximum is stored before the value is checked.
         if (evaluate) ensureValidValue();
         ((TSDoubleDocument)getDocument()).reset();
@@ -102,11 +102,11 @@ public class TSDoubleField extends TSUnsignedDoubleField {
      * Sets the maximum number of digits after the decimal point.
      * The default is unlimited.
      */
-    public void setMaxAfterDecimal(int i) {
+    public void setMaxAfterDecimal(int maxAfterDecimal) {
         // Any exception here, including a failed cast, is ignored. If ensureValidValue throws, the
         // new limit has already been stored.
         try {
-            ((TSDoubleDocument)getDocument()).maxAfterDecimal = i;
+            ((TSDoubleDocument)getDocument()).maxAfterDecimal = maxAfterDecimal;
             ensureValidValue();
         } catch(Exception e) {}
     }

@@ -70,11 +70,9 @@ public class TSDoublePercentDocument extends PlainDocument {
 
                     // With a '%' present, the sign is taken out before parsing, wherever it stands.
                     if (noPercent)
-                        doubleValue = Double.valueOf(insertString.toString()).doubleValue();
-                    else {
-                        String percentPercentageDoubleValue = insertString.replace("%", "");
-                        doubleValue = Double.valueOf(percentPercentageDoubleValue).doubleValue();
-                    }
+                        doubleValue = Double.valueOf(insertString).doubleValue();
+                    else
+                        doubleValue = Double.valueOf(insertString.replace("%", "")).doubleValue();
 
                     // Example: maxValue 100, text "10", typing "5" at the end gives 105, so the 5
                     // is dropped.

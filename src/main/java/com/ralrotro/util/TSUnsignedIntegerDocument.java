@@ -56,7 +56,7 @@ class TSUnsignedIntegerDocument extends PlainDocument{
 				// With a positive minimum, text starting with zero is refused, so a leading zero
 				// cannot be typed.
 				if(field.minimum > 0)
-					proceed = (!test.startsWith("0") ? true : false);
+					proceed = !test.startsWith("0");
 				if(proceed){
 					try{
 						i = field.parse(test);

@@ -234,7 +234,7 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 				setText(String.valueOf(parse(getText()) - 1));
 				selectAll();
 			}
-		} catch(Exception packException){
+		} catch(Exception ex){
 			//nothing to do
 		}
 	}
@@ -292,14 +292,8 @@ public class TSUnsignedIntegerField extends JTextField implements FocusListener,
 	}
 
 	public int parse(String text) throws Exception{
-		int value=0;
-		try{
-			if(format != null)
-				value = format.parse(text).intValue();
-			else value = Integer.parseInt(text);
-		} catch (Exception e){
-			throw e;
-		}
-		return value;
+		if(format != null)
+			return format.parse(text).intValue();
+		return Integer.parseInt(text);
 	}
 }
