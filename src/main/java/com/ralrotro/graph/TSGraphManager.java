@@ -519,7 +519,7 @@ public class TSGraphManager extends TSGraphObject
      */
     public TSEdge addEdge(int edgeDirection, TSNode n1, TSNode n2)
     {
-        TSEdge new_edge = null;
+        TSEdge edge = null;
 
         if (n1 != null && n2 != null) {
             TSGraph g1 = n1.getOwnerGraph();
@@ -531,19 +531,19 @@ public class TSGraphManager extends TSGraphObject
                 // add to one of the graphs if they're the same graph, otherwise do the whole shebang
                 if ((g1 == g2) && !g1.isIntergraph()) {
                     // Two nodes of the same ordinary graph get an ordinary edge of that graph.
-                    new_edge = g1.addEdge(edgeDirection, n1, n2);
+                    edge = g1.addEdge(edgeDirection, n1, n2);
                 } else {
                     // Nodes in different graphs, or both in the intergraph, get an edge built here
                     // and placed by insert.
-                    new_edge = newEdge(edgeDirection);
-                    new_edge.setSourceNode(n1);
-                    new_edge.setTargetNode(n2);
-                    insert(new_edge, n1, n2);
+                    edge = newEdge(edgeDirection);
+                    edge.setSourceNode(n1);
+                    edge.setTargetNode(n2);
+                    insert(edge, n1, n2);
                 }
                 checkInvariants();
             }
         }
-        return new_edge;
+        return edge;
     }
 
     /**
@@ -654,8 +654,6 @@ public class TSGraphManager extends TSGraphObject
      */
     public TSGraph getCommonOwnerGraph(TSEdge e1)
     {
-        e1.getSourceNode();
-        e1.getTargetNode();
         if (e1.getSourceNode() == null || e1.getTargetNode() == null) {
             return null;
         }
@@ -703,13 +701,13 @@ public class TSGraphManager extends TSGraphObject
 
                 // Saved marks are indexed by position. The restore loop walks the same list in the
                 // same order.
-                boolean[] graph_marks = new boolean[graphs.size()];
+                boolean[] graphMarks = new boolean[graphs.size()];
                 int i = 0;
                 // Traverse the graphs and reset their computed variable.
                 // Make a note of the graph marks.
                 for (Iterator sgIterator = graphs.iterator(); sgIterator.hasNext(); ) {
                     TSGraphObject sg = (TSGraph) sgIterator.next();
-                    graph_marks[i++] = sg.isMarked();
+                    graphMarks[i++] = sg.isMarked();
                     sg.setMarked(false);
                 }
                 // Traverse g1 and set its marked state.
@@ -744,7 +742,7 @@ public class TSGraphManager extends TSGraphObject
                 int j = 0;
                 for (Iterator iter = graphs.iterator(); iter.hasNext(); ) {
                     TSGraph sg = (TSGraph) iter.next();
-                    sg.setMarked(graph_marks[j++]);
+                    sg.setMarked(graphMarks[j++]);
                 }
                 return result;
             }
@@ -774,13 +772,13 @@ public class TSGraphManager extends TSGraphObject
         TSGraphMember o3 = o1;
         // Collects o1's own graph and all its ancestor graphs, nearest first. Unlike the graph
         // overload, this touches no mark bits.
-        TSDList o1_list = new TSDList();
+        TSDList o1Graphs = new TSDList();
         do {
             TSGraph g = o3.getTransformGraph();
             if (g == null) {
                 break;
             }
-            o1_list.add(g);
+            o1Graphs.add(g);
             o3 = g.getParent();
         } while (o3 != null && o3.isOwned());
         // Navigate upwards from o2 towards the root until one of the TSGraphs in the list is encountered.
@@ -788,7 +786,7 @@ public class TSGraphManager extends TSGraphObject
         // Climbs from o2 until its graph is in o1's chain, so the first match is the nearest
         // common graph. Each contains call scans the list, so the cost is about the product of the
         // two depths.
-        while (o3 != null && o3.isOwned() && !o1_list.contains(o3.getTransformGraph())) {
+        while (o3 != null && o3.isOwned() && !o1Graphs.contains(o3.getTransformGraph())) {
             TSGraph g = o3.getTransformGraph();
             // A member without a transform graph ends the search with no answer.
             if (g == null) {
@@ -852,20 +850,20 @@ public class TSGraphManager extends TSGraphObject
     public boolean utilityObjectInUse()
     {
         // check the utility object for this TSGraphManager
-        boolean king = getUtilityObject() != null;
+        boolean inUse = getUtilityObject() != null;
         // lets check the graphs utility objects now
         Iterator it = graphList.iterator();
         // Stops at the first object found in use.
-        while (it.hasNext() && !king) {
-            king = ((TSGraph) it.next()).utilityObjectInUse();
+        while (it.hasNext() && !inUse) {
+            inUse = ((TSGraph) it.next()).utilityObjectInUse();
         }
 
-        // if intergraph exists and the king hasn't died yet
-        if (queryIntergraph() != null && !king) {
-            king = queryIntergraph().utilityObjectInUse();
+        // if intergraph exists and nothing is in use yet
+        if (queryIntergraph() != null && !inUse) {
+            inUse = queryIntergraph().utilityObjectInUse();
         }
 
-        return king;
+        return inUse;
     }
 
     /**
@@ -1003,19 +1001,19 @@ public class TSGraphManager extends TSGraphObject
     public boolean userObjectInUse()
     {
         // check the user object for this TSGraphManager
-        boolean king = getUserObject() != null;
+        boolean inUse = getUserObject() != null;
         // lets check the graphs user objects now
         Iterator it = graphList.iterator();
-        while (it.hasNext() && !king) {
-            king = ((TSGraph) it.next()).userObjectInUse();
+        while (it.hasNext() && !inUse) {
+            inUse = ((TSGraph) it.next()).userObjectInUse();
         }
 
-        // if intergraph exists and the king hasn't died yet
-        if (queryIntergraph() != null && !king) {
-            king = queryIntergraph().userObjectInUse();
+        // if intergraph exists and nothing is in use yet
+        if (queryIntergraph() != null && !inUse) {
+            inUse = queryIntergraph().userObjectInUse();
         }
 
-        return king;
+        return inUse;
     }
 
     /**
