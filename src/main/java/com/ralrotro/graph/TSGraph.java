@@ -561,8 +561,8 @@ public class TSGraph extends TSGraphObject {
 
         // Copy the connected and free edge lists to avoid conflicts
         // during the traversal.
-        AbstractList nodes = new Vector(graph.edges());
-        AbstractList edges = new Vector(graph.disconnectedEdges());
+        AbstractList connectedEdges = new Vector(graph.edges());
+        AbstractList freeEdges = new Vector(graph.disconnectedEdges());
 
         // Empty the given graph by cycling through the list of nodes and
         // removing the first node in the list.
@@ -577,7 +577,7 @@ public class TSGraph extends TSGraphObject {
             insert(node);// insert node to this graph.
         }
 
-        Iterator iter = nodes.iterator();
+        Iterator iter = connectedEdges.iterator();
         while (iter.hasNext()) {
             TSEdge e = (TSEdge) iter.next();
             // Edges move only after every node has been moved, so insert() on this graph finds
@@ -586,7 +586,7 @@ public class TSGraph extends TSGraphObject {
             insert(e);// insert edge
         }
 
-        iter = edges.iterator();
+        iter = freeEdges.iterator();
         while (iter.hasNext()) {
             TSEdge e = (TSEdge) iter.next();
             graph.remove(e);// remove edge from given graph.
@@ -730,8 +730,8 @@ public class TSGraph extends TSGraphObject {
      * Gets a list of edges. The types of edges to retrieve is specified by
      * <code>order</code>.
      *
-     * @param order Bit flags: <code>2</code> selects intergraph edges,
-     *        <code>1</code> selects other edges; if neither is set, all
+     * @param order Bit flags: {@link TSGraphManager#INTERGRAPH_EDGES} selects intergraph edges,
+     *        {@link TSGraphManager#NORMAL_EDGES} selects other edges; if neither is set, all
      *        edges are returned.
      *
      * @return The list of edges.
@@ -754,15 +754,15 @@ public class TSGraph extends TSGraphObject {
 
             // The bit tests are independent: order 3 returns intergraph and other edges once each,
             // and order 0 returns every edge by the last test.
-            if (((order & 2) != 0) && e.isIntergraphEdge()) {
+            if (((order & TSGraphManager.INTERGRAPH_EDGES) != 0) && e.isIntergraphEdge()) {
                 edgeList.add(e);
             }
 
-            if (((order & 1) != 0) && !e.isIntergraphEdge()) {
+            if (((order & TSGraphManager.NORMAL_EDGES) != 0) && !e.isIntergraphEdge()) {
                 edgeList.add(e);
             }
 
-            if (((order & 2) == 0) && ((order & 1) == 0)) {
+            if (((order & TSGraphManager.INTERGRAPH_EDGES) == 0) && ((order & TSGraphManager.NORMAL_EDGES) == 0)) {
                 edgeList.add(e);
             }
 
