@@ -294,11 +294,11 @@ public class TSFindChildParent {
         }
 
         // try to reach otherGraph graph
-        TSDList outNodes = new TSDList(node.inEdges());
-        outNodes.addAll(node.outEdges());
-        outNodes.addAll(node.disconnectedEdges());
+        TSDList incidentEdges = new TSDList(node.inEdges());
+        incidentEdges.addAll(node.outEdges());
+        incidentEdges.addAll(node.disconnectedEdges());
 
-        for (Iterator edgei = outNodes.iterator();
+        for (Iterator edgei = incidentEdges.iterator();
              edgei.hasNext(); ) {
             newEdge = (TSEdge) edgei.next();
 

@@ -275,17 +275,17 @@ public class TSNode extends TSGraphMember
      * Handle the discard of this object and to free the disconnected edges used
      * by this node.
      * 
-     * @param gm
+     * @param owner
      *            the owner object.
      */
-    public void onDiscard(TSGraphObject gm)
+    public void onDiscard(TSGraphObject owner)
     {
         // A node may only be discarded when it is out of its graph and has no connected edges. Its
         // disconnected edges are disposed before the superclass handling runs.
         TSSystem.tsAssert(!isOwned());
         TSSystem.tsAssert(degree() == 0);
         detachDisconnected();
-        super.onDiscard(gm);
+        super.onDiscard(owner);
     }
 
     /**
@@ -487,7 +487,7 @@ public class TSNode extends TSGraphMember
         {
             te = (TSEdge)it.next();
             if(te.isIntergraphEdge() || te.isAttachableTo(obj))
-                ((TSEdge)te).connect();
+                te.connect();
         }
     }
 
@@ -555,10 +555,6 @@ public class TSNode extends TSGraphMember
             return result;
         }
 
-        if(getChildGraph() != null && getOwnerGraph() != null)
-        {
-        }
-
         // obtain the edges from the graph manager
         if(gm == null)
             return result;
@@ -581,8 +577,8 @@ public class TSNode extends TSGraphMember
             if(!meta && intergraphEdge.isMetaEdge())
                 continue;
 
-            source = (TSNode)intergraphEdge.getSourceNode();
-            target = (TSNode)intergraphEdge.getTargetNode();
+            source = intergraphEdge.getSourceNode();
+            target = intergraphEdge.getTargetNode();
 
             // prepare determination criteria
             sourceEquals = source == this ? 1 : 0;
@@ -975,22 +971,22 @@ public class TSNode extends TSGraphMember
      * 
      * @param children
      *            the list of TSNode objects.
-     * @param maxDFIL
-     *            returns a list of TSNode objects.
+     * @param edges
+     *            the list of found TSEdge objects.
      * @param searchDepth
      *            the depth of search.
      */
-    public void findChildren(List children, List maxDFIL, long searchDepth)
+    public void findChildren(List children, List edges, long searchDepth)
     {
         // Nothing is searched when the node has no owner graph or when both result lists are null.
-        if((getOwnerGraph() == null) || (children == null && maxDFIL == null))
+        if((getOwnerGraph() == null) || (children == null && edges == null))
         {
             return;
         }
 
         // Children are searched along IN_EDGES, parents along OUT_EDGES, neighbors along
         // IN_AND_OUT_EDGES.
-        findChildrenAndOrParents(findType(IN_EDGES), children, maxDFIL, searchDepth);
+        findChildrenAndOrParents(findType(IN_EDGES), children, edges, searchDepth);
     }
 
     /**
@@ -998,19 +994,19 @@ public class TSNode extends TSGraphMember
      * 
      * @param parents
      *            the list of TSNode objects.
-     * @param maxDFIL
-     *            returns a list of TSNode objects.
+     * @param edges
+     *            the list of found TSEdge objects.
      * @param searchDepth
      *            the depth of search.
      */
-    public void findParents(List parents, List maxDFIL, long searchDepth)
+    public void findParents(List parents, List edges, long searchDepth)
     {
-        if((getOwnerGraph() == null) || (parents == null && maxDFIL == null))
+        if((getOwnerGraph() == null) || (parents == null && edges == null))
         {
             return;
         }
 
-        findChildrenAndOrParents(findType(OUT_EDGES), parents, maxDFIL, searchDepth);
+        findChildrenAndOrParents(findType(OUT_EDGES), parents, edges, searchDepth);
     }
 
     /**
@@ -1019,19 +1015,19 @@ public class TSNode extends TSGraphMember
      * 
      * @param neighbors
      *            the list of TSNode objects.
-     * @param maxDFIL
-     *            returns a list of TSNode objects.
+     * @param edges
+     *            the list of found TSEdge objects.
      * @param searchDepth
      *            the depth of search.
      */
-    public void findNeighbors(List neighbors, List maxDFIL, long searchDepth)
+    public void findNeighbors(List neighbors, List edges, long searchDepth)
     {
-        if((getOwnerGraph() == null) || (neighbors == null && maxDFIL == null))
+        if((getOwnerGraph() == null) || (neighbors == null && edges == null))
         {
             return;
         }
 
-        findChildrenAndOrParents(findType(IN_AND_OUT_EDGES), neighbors, maxDFIL,
+        findChildrenAndOrParents(findType(IN_AND_OUT_EDGES), neighbors, edges,
             searchDepth);
     }
 
@@ -1043,26 +1039,26 @@ public class TSNode extends TSGraphMember
      *            the traversal type.
      * @param children
      *            the list of found TSNode objects.
-     * @param maxDFIL
-     *            returns a list of TSNode objects.
+     * @param edges
+     *            the list of found TSEdge objects.
      * @param searchDepth
      *            the depth of search.
      */
-    void findChildrenAndOrParents(int type, List children, List maxDFIL,
+    void findChildrenAndOrParents(int type, List children, List edges,
         long searchDepth)
     {
         // The owner must be a TSGraph, or the cast fails.
-        TSGraph gd = (TSGraph)getOwner();
+        TSGraph graph = (TSGraph)getOwner();
 
-        if((gd == null) || (children == null && maxDFIL == null))
+        if((graph == null) || (children == null && edges == null))
         {
             return;
         }
 
         // The task runs on the calling thread, so results are in the given lists when this
         // returns.
-        TSFindChildParent task = new TSFindChildParent(gd, this, children,
-            maxDFIL, searchDepth, null, type);
+        TSFindChildParent task = new TSFindChildParent(graph, this, children,
+            edges, searchDepth, null, type);
         task.run();
 
     }
@@ -1107,20 +1103,20 @@ public class TSNode extends TSGraphMember
     /**
      * Generate the node's ID and store it in the node table.
      * 
-     * @param it
+     * @param table
      *            the graph node table.
      * @param id
      *            the next available node ID.
      * @return the next available node ID.
      */
-    public long assignIDs(TSGraphObjectTable it, long id)
+    public long assignIDs(TSGraphObjectTable table, long id)
     {
         // A non-negative id is used and advanced: id 5 stores the node under 5 and returns 6. A
         // negative id stores the node under its existing ID and is returned unchanged.
         if(id >= 0)
-            it.put(id++, this);
+            table.put(id++, this);
         else
-            it.put(getID(), this);
+            table.put(getID(), this);
 
         return id;
     }
@@ -1131,7 +1127,7 @@ public class TSNode extends TSGraphMember
         return TYPE;
     }
 
-    public void internalWrite(TSGraphObjectTable it, Writer writer)
+    public void internalWrite(TSGraphObjectTable table, Writer writer)
         throws IOException
     {
         // The type line comes first, as the reader takes it, and appears only when getType differs
@@ -1140,7 +1136,7 @@ public class TSNode extends TSGraphMember
         if(getType() != TYPE)
             writer.write("type: "+getType()+"\n");
 
-        write(it, writer);
+        write(table, writer);
 
         StringBuffer sb;
         sb = new StringBuffer(200);
@@ -1219,24 +1215,20 @@ public class TSNode extends TSGraphMember
 
         // An edges value other than IN_EDGES, OUT_EDGES or IN_AND_OUT_EDGES selects no direction,
         // so nothing is marked. An unknown connectionKind likewise marks nothing.
-        processIn = ((edges == IN_EDGES) || (edges == IN_AND_OUT_EDGES))
-            ? true
-            : false;
+        processIn = (edges == IN_EDGES) || (edges == IN_AND_OUT_EDGES);
 
-        processOut = ((edges == OUT_EDGES) || (edges == IN_AND_OUT_EDGES))
-            ? true
-            : false;
+        processOut = (edges == OUT_EDGES) || (edges == IN_AND_OUT_EDGES);
 
         if((connectionKind == CONNECTED_EDGES)
             || (connectionKind == ALL_EDGES))
         {
-            if(processIn == true)
+            if(processIn)
             {
                 for(Iterator it = inEdgeList.iterator(); it.hasNext();)
                     ((TSEdge)it.next()).setTraversed(value);
             }
 
-            if(processOut == true)
+            if(processOut)
             {
                 for(Iterator it = outEdgeList.iterator(); it.hasNext();)
                     ((TSEdge)it.next()).setTraversed(value);
