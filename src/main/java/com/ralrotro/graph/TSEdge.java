@@ -268,19 +268,19 @@ public class TSEdge extends TSGraphMember {
      * Called when the edge is inserted into the given owner; moves the
      * edge's child graphs into the owner's graph manager and connects the edge.
      *
-     * @param node owner for this edge.
+     * @param owner owner for this edge.
      */
-    public void onInsert(TSGraphObject node) {
-        TSSystem.tsAssert(node != null);
+    public void onInsert(TSGraphObject owner) {
+        TSSystem.tsAssert(owner != null);
         TSSystem.tsAssert(!isConnected());
     
         // next do the default processing
-        super.onInsert(node);
+        super.onInsert(owner);
 
         // ensure that all of the child graphs come with the edge
-        if (node instanceof TSGraph) {
+        if (owner instanceof TSGraph) {
             TSGraphManager graphManager =
-                ((TSGraph) node).getOwnerGraphManager();
+                ((TSGraph) owner).getOwnerGraphManager();
             
             if (graphManager != null) {
                 // build a vector with all of the graphs
@@ -327,34 +327,34 @@ public class TSEdge extends TSGraphMember {
     /**
      * Called when the edge is removed from its owner; disconnects the edge.
      *
-     * @param node the owner of this edge.
+     * @param owner the owner of this edge.
      */
-    public void onRemove(TSGraphObject node) {
-        TSSystem.tsAssert(node != null);
-        TSSystem.tsAssert(node == getOwner());
+    public void onRemove(TSGraphObject owner) {
+        TSSystem.tsAssert(owner != null);
+        TSSystem.tsAssert(owner == getOwner());
 
         // first clean yourself up
         disconnect();
 
         // then do the default processing
-        super.onRemove(node);
+        super.onRemove(owner);
     }
 
     /**
      * Called when the edge is discarded; detaches the edge from its nodes.
      *
-     * @param node the owner of this edge.
+     * @param owner the owner of this edge.
      */
-    public void onDiscard(TSGraphObject node) {
-        // node is null only for an edge that never had an owner, which dispose() discards itself.
-        TSSystem.tsAssert(node == getOwner());
+    public void onDiscard(TSGraphObject owner) {
+        // owner is null only for an edge that never had an owner, which dispose() discards itself.
+        TSSystem.tsAssert(owner == getOwner());
 
         // detach from both end nodes
         setSourceNode(null);
         setTargetNode(null);
             
         // then do the default processing
-        super.onDiscard(node);
+        super.onDiscard(owner);
     }
     
     /**
@@ -536,7 +536,7 @@ public class TSEdge extends TSGraphMember {
      */
     public void internalWrite(TSGraphObjectTable objectTable, Writer writer) throws IOException {
         // write out the type if it is not the standard type, first, as the reader takes it
-        if (getType() != 0) {
+        if (getType() != TYPE) {
             // Type 0 is the plain edge type and is not written, so only subclasses with another
             // type add this line.
             writer.write("type: " + getType() + "\n");

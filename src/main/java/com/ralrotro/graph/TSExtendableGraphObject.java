@@ -27,9 +27,7 @@ public abstract class TSExtendableGraphObject extends TSGraphObject  {
      * @return a clone of this object.
      */
     public Object clone() {
-        TSExtendableGraphObject object = (TSExtendableGraphObject) super.clone();
-        
-        return object;
+        return super.clone();
     }
     
     /**

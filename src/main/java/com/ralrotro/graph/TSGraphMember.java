@@ -67,8 +67,7 @@ import java.util.Iterator;
     {
         // The superclass clone calls copy, which resets childGraph through initialize, so the
         // clone never shares the original's child graph.
-        TSGraphMember cloned = (TSGraphMember)super.clone();
-        return cloned;
+        return super.clone();
     }
     
     /**
@@ -329,22 +328,22 @@ import java.util.Iterator;
         {
             // The loop assumes the graph's nodes list holds only TSNode objects; any other element
             // would raise a ClassCastException.
-            TSGraphMember qnode  = ( TSNode )i.next();
+            TSGraphMember node = ( TSNode )i.next();
             
-            if( qnode.getChildGraph() != null )
+            if( node.getChildGraph() != null )
             {
-                checkCircularDependency( qnode.getChildGraph() );
+                checkCircularDependency( node.getChildGraph() );
             }
         }
         
         for( Iterator i = graph.edges().iterator(); i.hasNext(); )
         {
             // Edges can also own child graphs, so they are searched the same way as nodes.
-            TSGraphMember qnode  = ( TSEdge )i.next();
+            TSGraphMember edge = ( TSEdge )i.next();
             
-            if( qnode.getChildGraph() != null )
+            if( edge.getChildGraph() != null )
             {
-                checkCircularDependency( qnode.getChildGraph() );
+                checkCircularDependency( edge.getChildGraph() );
             }
         }
     }
@@ -352,11 +351,11 @@ import java.util.Iterator;
     /**
      * Discards event handler for when an object is discarded.
      *
-     * @param param Graph object that represents the object.
+     * @param owner The owner graph object.
      *
      *
      */
-    public void onDiscard( TSGraphObject param )
+    public void onDiscard( TSGraphObject owner )
     {
         if( childGraph != null )
         {
@@ -367,7 +366,7 @@ import java.util.Iterator;
         }
         // The superclass runs emptyTopology after this point; since childGraph is already null by
         // then, it does nothing more here.
-        super.onDiscard( param );
+        super.onDiscard( owner );
     }
     
     

@@ -567,21 +567,21 @@ public abstract class TSGraphObject extends TSObject implements TSAbstractGraphO
    * the owned flag.
    *
    *
-   * @param param Graph object.
+   * @param owner The owner graph object.
    *
    */
-  protected void onInsert( TSGraphObject param ) {
-    setOwner( param );
+  protected void onInsert( TSGraphObject owner ) {
+    setOwner( owner );
     setOwned( true );
   }
   
   /**
    * Called when the object is removed from the graph.
    *
-   * @param param  Graph object that represents the object.
+   * @param owner The owner graph object.
    *
    */
-  protected void onRemove( TSGraphObject param ) {
+  protected void onRemove( TSGraphObject owner ) {
     // Only the flag is cleared; the owner reference stays, so getOwner still returns the former
     // owner after removal.
     setOwned( false );
@@ -590,10 +590,10 @@ public abstract class TSGraphObject extends TSObject implements TSAbstractGraphO
   /**
    * Discards event handler for when an object is discarded.
    *
-   * @param param Graph object that represents the object.
+   * @param owner The owner graph object.
    *
    */
-  protected void onDiscard( TSGraphObject param ) {
+  protected void onDiscard( TSGraphObject owner ) {
     // Topology is emptied before the discarded flag is set, so subclass overrides still see a live
     // object.
     emptyTopology();
@@ -936,7 +936,6 @@ public abstract class TSGraphObject extends TSObject implements TSAbstractGraphO
    */
   public void nullifyUserObject() {
     setUserObject( null );
-    return;
   }
   
   /**
