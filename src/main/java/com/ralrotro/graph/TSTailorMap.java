@@ -49,12 +49,12 @@ public class TSTailorMap
     /**
      * Writes the properties in the entire tailor map.
      * 
-     * @param it
+     * @param table
      *            a TSGraphObjectTable object.
      * @param writer
      *            a writer object.
      */
-    public void write(TSGraphObjectTable it, Writer writer)
+    public void write(TSGraphObjectTable table, Writer writer)
         throws IOException
     {
         // An empty map, or one holding only trivial properties, writes nothing at all.
@@ -92,7 +92,7 @@ public class TSTailorMap
                     if(item.isTrivial() == true)
                         continue;
 
-                    item.write(it, writer);
+                    item.write(table, writer);
                 }
 
                 writer.write("}\n");
@@ -152,7 +152,7 @@ public class TSTailorMap
         // A key already present keeps its list. A new key gets a fresh list holding only item.
         if(containsKey(key))
         {
-            List theList = (List)getTailorPropertyList(key);
+            List theList = getTailorPropertyList(key);
 
             if(theList == null)
                 theList = new Vector();
@@ -300,7 +300,7 @@ public class TSTailorMap
             while(it.hasNext())
             {
                 // pointer comparison
-                if((TSTailorProperty)it.next() == item)
+                if(it.next() == item)
                 {
                     it.remove();
                     b = true;
@@ -363,12 +363,12 @@ public class TSTailorMap
      * 
      * @param nameKey
      *            Key name of property to retrieve.
-     * @param List
+     * @param list
      *            List with tailor properties.
      */
-    private TSTailorProperty findByNameKey(String nameKey, List List)
+    private TSTailorProperty findByNameKey(String nameKey, List list)
     {
-        for(Iterator it = List.iterator(); it.hasNext();)
+        for(Iterator it = list.iterator(); it.hasNext();)
         {
             TSTailorProperty obj = (TSTailorProperty)it.next();
 

@@ -44,12 +44,12 @@ public abstract class TSTailorProperty extends TSObject implements Serializable
 	public Object clone()
 	{
 		// The clone gets a fresh id so it never shares one with its source.
-		TSTailorProperty graphObject = (TSTailorProperty)super.clone();
-		graphObject.id = nextId++;
+		TSTailorProperty property = (TSTailorProperty)super.clone();
+		property.id = nextId++;
 		// The copy builds a new property name, so the clone does not share the source's name
 		// object.
-		graphObject.copy(this);
-		return graphObject;
+		property.copy(this);
+		return property;
 	}
 	
 	/**
@@ -86,9 +86,9 @@ public abstract class TSTailorProperty extends TSObject implements Serializable
 	 * Takes an int although ids are long; the static counter is not moved, so a set id may later
 	 * collide with a generated one.
 	 */
-	public void setID(int id_)
+	public void setID(int id)
 	{
-		id = id_;
+		this.id = id;
 	}
 
 	public abstract boolean isUnique();
