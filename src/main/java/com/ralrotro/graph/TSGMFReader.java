@@ -260,7 +260,7 @@ public class TSGMFReader extends TSParser {
             this.parseAwayChar();
             int type = this.getInt();
             // A type of 0 is treated the same as no type at all and creates a default node.
-            if (type == 0) {
+            if (type == TSNode.TYPE) {
                 node = getGraph().newNode();
             }
             else {
@@ -290,7 +290,7 @@ public class TSGMFReader extends TSParser {
         if (inputString.equals("type")) {
             this.parseAwayChar();
             int type = this.getInt();
-            if (type == 0) {
+            if (type == TSEdge.TYPE) {
                 // Edges read while the intergraph is current are created by the manager, not by
                 // the graph.
                 if (graph.isIntergraph()) {
@@ -697,26 +697,26 @@ public class TSGMFReader extends TSParser {
 
         this.parseInputString("source");
 
-        int id0 = this.getInt();
+        int sourceId = this.getInt();
         // The ID may belong to an object that is not a node, in which case this cast throws
         // ClassCastException rather than reporting a missing ID.
-        TSNode sourceNode = (TSNode) table.get(id0);
+        TSNode sourceNode = (TSNode) table.get(sourceId);
 
         this.parseInputString("target");
 
-        int id1 = this.getInt();
-        TSNode targetNode = (TSNode) table.get(id1);
+        int targetId = this.getInt();
+        TSNode targetNode = (TSNode) table.get(targetId);
 
         // The null checks come after both IDs are read, so any error message names the edge ID and
         // the node ID that is missing.
         if (sourceNode == null) {
             throw this.newIOException("Unable to find Edge ID "
-                + id + "'s Source Node ID " + id0);
+                + id + "'s Source Node ID " + sourceId);
         }
 
         if (targetNode == null) {
             throw this.newIOException("Unable to find Edge ID "
-                + id + "'s Target Node ID " + id1);
+                + id + "'s Target Node ID " + targetId);
         }
 
         edge.setSourceNode(sourceNode);
@@ -763,15 +763,15 @@ public class TSGMFReader extends TSParser {
         String inputString = this.getString();
         while (inputString.equals("child")) {
 
-            long id = this.getInt();
+            long memberId = this.getInt();
             // Three separator characters sit between the member ID and the child graph ID and are
             // skipped.
             this.parseAwayChar();
             this.parseAwayChar();
             this.parseAwayChar();
 
-            long id0 = this.getInt();
-            ((TSGraphMember) table.get(id)).setChildGraph((TSGraph) table.get(id0));
+            long childGraphId = this.getInt();
+            ((TSGraphMember) table.get(memberId)).setChildGraph((TSGraph) table.get(childGraphId));
             inputString = this.getString();
         }
         this.pushBack();

@@ -84,12 +84,12 @@ public class TSGMFWriter  {
 
         // The version written into the header is the one currently running, not the version the
         // graph was read from.
-        version = new String(TSSystem.getVersion());
+        version = TSSystem.getVersion();
 
         TSGraphObjectTable table = newGraphObjectTable();
         // IDs are numbered from 0 and stored in the table before anything is written, so objects
         // can refer to each other by ID anywhere in the output.
-        graphManager.assignIDs(table, (long) 0);
+        graphManager.assignIDs(table, 0L);
 
         writeHeader(graphManager);
 
@@ -115,10 +115,10 @@ public class TSGMFWriter  {
         this.graph = graph;
         this.verbose = verbose;
 
-        version = new String(TSSystem.getVersion());
+        version = TSSystem.getVersion();
 
         TSGraphObjectTable table = newGraphObjectTable();
-        graph.assignIDs(table, (long) 0);
+        graph.assignIDs(table, 0L);
 
         writeHeader(graph);
 
