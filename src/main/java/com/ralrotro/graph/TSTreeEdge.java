@@ -30,12 +30,12 @@ public class TSTreeEdge extends TSEdge
         }
 
         // Walk up from the source node to the root of its tree.
-        TSNode node1;
-        for (node1 = sourceNode; !node1.isRoot(); node1 = node1.inEdge().getSourceNode())
+        TSNode root;
+        for (root = sourceNode; !root.isRoot(); root = root.inEdge().getSourceNode())
         {}
 
         // Only connect a root of another tree, so no cycle is formed.
-        if (targetNode.isRoot() && (node1 != targetNode))
+        if (targetNode.isRoot() && (root != targetNode))
             super.connect();
     }
 
@@ -45,19 +45,19 @@ public class TSTreeEdge extends TSEdge
 	 */
 	public void setSourceNode(TSNode node)
 	{
-		boolean flag = isConnected();
+		boolean wasConnected = isConnected();
 		disconnect();
 		super.setSourceNode(node);
-		if (flag)
+		if (wasConnected)
 			connect();
 	}
 	
 	public void setTargetNode(TSNode node )
 	{
-		boolean flag = isConnected();
+		boolean wasConnected = isConnected();
 		disconnect();
 		super.setTargetNode(node);
-		if (flag)
+		if (wasConnected)
 			connect();
 	}
 
