@@ -199,8 +199,7 @@ public class TSConstRect implements Cloneable, TSShape, Serializable
      */
     public final double getCenterX()
     {
-        // The midpoint of left 2 and right 6 is 4; the cast is redundant because the sum is
-        // already a double.
+        // The midpoint of left 2 and right 6 is 4.
         return (maxX+minX)/2;
     }
 
