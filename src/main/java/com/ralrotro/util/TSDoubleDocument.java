@@ -98,13 +98,8 @@ class TSDoubleDocument extends PlainDocument {
                 // kept so far. If more than maxAfterDecimal characters follow the point, that
                 // character is dropped. Example: "1.25" with limit 2, typing "7" at the end gives
                 // "1.257", so the 7 is dropped; a point typed into "1234" after the 1 is dropped.
-                char prefix[] = new char[j];
-
-                for (int k = 0; k < j; k++)
-                    prefix[k] = result[k];
-
                 String insertString = getText(0, offset)
-                                      + String.copyValueOf(prefix)
+                                      + String.copyValueOf(result, 0, j)
                                       + getText(offset, getLength() - offset);
                 int dec = insertString.indexOf('.');
 

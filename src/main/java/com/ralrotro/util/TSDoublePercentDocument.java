@@ -57,13 +57,8 @@ public class TSDoublePercentDocument extends PlainDocument {
                 if (source[i] == '.')
                     percentLimit = percentLimit+1;
                 else if (source[i] != '%') {
-                    char prefix[] = new char[j];
-
-                    for (int k = 0; k < j; k++)
-                        prefix[k] = result[k];
-
                     String insertString = getText(0, offset)
-                                          + String.copyValueOf(prefix)
+                                          + String.copyValueOf(result, 0, j)
                                           + getText(offset, getLength() - offset);
                     double doubleValue;
                     insertString = insertString.trim();	// just in case trim any white space

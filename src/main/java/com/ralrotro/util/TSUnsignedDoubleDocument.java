@@ -52,11 +52,8 @@ class TSUnsignedDoubleDocument extends PlainDocument{
 				//following makes sure that the number entered will
 				//never be greater than the maximum value allowed
 				boolean proceed = true;
-				char[] array = new char[count];
-				for(int y=0; y < count; y++)
-					array[y] = charsOut[y];
 				// The candidate has the accepted characters where they are inserted.
-				String test = getText(0, offset) + String.copyValueOf(array)
+				String test = getText(0, offset) + String.copyValueOf(charsOut, 0, count)
 						+ getText(offset, getLength() - offset);
 				double d=0;
 				int index = test.indexOf('.');

@@ -44,13 +44,9 @@ class TSUnsignedIntegerDocument extends PlainDocument{
 			//accepts only digits and commas
 			if(Character.isDigit(charsIn[y]) || charsIn[y]==','){
 				//try to insert and evaluate
-				char[] array = new char[count+1];
-				for(int x=0; x < count; x++)
-					array[x] = charsOut[x];
-				array[count] = charsIn[y];
 				boolean proceed = true;
-				// The candidate has the accepted characters where they are inserted.
-				String test = getText(0, offset) + String.copyValueOf(array)
+				// The candidate has the accepted characters, this one last, where they are inserted.
+				String test = getText(0, offset) + String.copyValueOf(charsOut, 0, count) + charsIn[y]
 						+ getText(offset, getLength() - offset);
 				int i;
 				// With a positive minimum, text starting with zero is refused, so a leading zero
